@@ -2,27 +2,27 @@ package app.envcheck;
 
 import java.io.IOException;
 
-import x4.o_2;
-import x4.u_2;
-import x4.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class HostFallbackInterceptor implements o_2 {
+public final class HostFallbackInterceptor implements Interceptor {
     public String[] fallbackHosts;
     public String currentHost;
     public int maxRetries;
 
     @Override
-    public final w_2 a(B4.g_2 chain) throws IOException {
-        u_2 request = chain.f;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        w_2 response;
+        Response response;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             response = null;
         }
 
-        String url = request.a.h;
+        String url = request.url().toString();
         // Requests to this endpoint are never retried, and a failed call returns null here instead
         // of throwing.
         if (url.contains("/ajax.php?gt=")) {
@@ -33,7 +33,7 @@ public final class HostFallbackInterceptor implements o_2 {
 
         while (true) {
             if (response != null) {
-                int code = response.o;
+                int code = response.code();
                 // Any 2xx response ends retrying; other codes and exceptions move on to the next
                 // host.
                 if (code >= 200 && code < 300) {
@@ -69,18 +69,18 @@ public final class HostFallbackInterceptor implements o_2 {
                 }
             }
 
-            F1.b_2 fromRequest = request.a();
+            Request.Builder fromRequest = request.newBuilder();
             String host = this.currentHost;
             // currentHost is null until a replacement has happened.
-            fromRequest.l("Host", host);
-            fromRequest.y(url);
-            u_2 retryRequest = fromRequest.b();
+            fromRequest.header("Host", host);
+            fromRequest.url(url);
+            Request retryRequest = fromRequest.build();
 
             attempt++;
 
             response = null;
             try {
-                response = chain.a(retryRequest);
+                response = chain.proceed(retryRequest);
             } catch (Exception e) {
 
             }

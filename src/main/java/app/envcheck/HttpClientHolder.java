@@ -1,25 +1,26 @@
 package app.envcheck;
 
-import x4.q_2;
-import x4.r_2;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 public abstract class HttpClientHolder {
-    public static final r_2 client;
+    public static final OkHttpClient client;
 
     static {
-        r_2 baseClient = new r_2();
-        q_2 builder = new q_2(baseClient);
+        OkHttpClient baseClient = new OkHttpClient();
+        OkHttpClient.Builder builder = baseClient.newBuilder();
         String[] hosts = DeviceUtils.apiHosts;
         HostFallbackInterceptor interceptor = new HostFallbackInterceptor();
         interceptor.fallbackHosts = hosts;
         // One retry per listed host; the interceptor stops once it runs out of hosts.
         interceptor.maxRetries = hosts.length;
-        builder.d.add(interceptor);
-        // Values are in seconds: 10 for u, 5 each for v and w.
-        builder.u = y4.c_2.d(10L);
-        builder.v = y4.c_2.d(5L);
-        builder.w = y4.c_2.d(5L);
-        builder.h = new i1.d_2(6);
-        client = new r_2(builder);
+        builder.addInterceptor(interceptor);
+        // Values are in seconds: 10 to connect, 5 each to read and write.
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(5L, TimeUnit.SECONDS);
+        builder.writeTimeout(5L, TimeUnit.SECONDS);
+        builder.hostnameVerifier(new i1.d_2(6));
+        client = builder.build();
     }
 }

@@ -2,7 +2,7 @@ package app.envcheck;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import x4.p_2;
+import okhttp3.MediaType;
 
 public abstract class RequestConstants {
     public static String currentId = "";
@@ -15,6 +15,6 @@ public abstract class RequestConstants {
     /**
      * Media type for sending binary request bodies.
      */
-    public static final p_2 binaryMediaType = p_2.a("application/octet-stream");
+    public static final MediaType binaryMediaType = MediaType.get("application/octet-stream");
 
 }

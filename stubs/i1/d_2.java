@@ -1,0 +1,23 @@
+package i1;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+/**
+ * Stand-in for the captcha SDK's multi-role helper. Kind 6 is the HTTP client's hostname
+ * verifier: it checks the peer certificate against the host as okhttp's own verifier does.
+ */
+public final class d_2 implements HostnameVerifier {
+    public final int kind;
+
+    public d_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean verify(String host, SSLSession session) {
+        return OkHostnameVerifier.INSTANCE.verify(host, session);
+    }
+}
