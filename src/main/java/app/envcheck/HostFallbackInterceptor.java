@@ -78,6 +78,10 @@ public final class HostFallbackInterceptor implements Interceptor {
 
             attempt++;
 
+            // okhttp refuses a new request while the previous response is still open.
+            if (response != null) {
+                response.close();
+            }
             response = null;
             try {
                 response = chain.proceed(retryRequest);
