@@ -4,23 +4,23 @@ import kotlin.Unit;
 
 import androidx.window.extensions.layout.WindowLayoutInfo;
 
-import f4.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards each WindowLayoutInfo to the ContextLayoutListener held in the inherited field n. The
- * cast fails if n holds any other type.
+ * Forwards each WindowLayoutInfo to the ContextLayoutListener held in the inherited receiver. The
+ * cast fails if receiver holds any other type.
  */
-public final class WindowLayoutAdapter extends f_2 implements Function1 {
+public final class WindowLayoutAdapter extends FunctionReferenceImpl implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) obj;
-        ((ContextLayoutListener) this.n).updateLayout(windowLayoutInfo);
+        ((ContextLayoutListener) this.receiver).updateLayout(windowLayoutInfo);
         return Unit.INSTANCE;
     }
 
     public WindowLayoutAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
-        super(i, obj, cls, str, str2, i2, i3);
+        super(i, obj, cls, str, str2, i2);
     }
 }

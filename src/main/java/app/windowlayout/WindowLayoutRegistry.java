@@ -16,7 +16,7 @@ import android.content.Context;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 import androidx.window.extensions.layout.WindowLayoutInfo;
 
-import f4.p_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public final class WindowLayoutRegistry implements WindowLayoutProducer {
             // Only activities are subscribed through the backend. The returned call is kept so
             // that removeListener can undo the subscription.
             if (context instanceof Activity) {
-                ReflectedCall reflectedCall = this.backend.subscribe(this.component, p_2.a(WindowLayoutInfo.class), (Activity) context, new WindowLayoutAdapter(1, contextLayoutListener2, ContextLayoutListener.class, "accept", "accept(Landroidx/window/extensions/layout/WindowLayoutInfo;)V", 0, 0));
+                ReflectedCall reflectedCall = this.backend.subscribe(this.component, Reflection.getOrCreateKotlinClass(WindowLayoutInfo.class), (Activity) context, new WindowLayoutAdapter(1, contextLayoutListener2, ContextLayoutListener.class, "accept", "accept(Landroidx/window/extensions/layout/WindowLayoutInfo;)V", 0, 0));
                 this.listenerToRemover.put(contextLayoutListener2, reflectedCall);
                 return;
             }

@@ -1,0 +1,16 @@
+// Stand-in for the device's window extensions (androidx.window.extensions): a window's layout.
+package androidx.window.extensions.layout;
+
+import java.util.List;
+
+public class WindowLayoutInfo {
+    private final List displayFeatures;
+
+    public WindowLayoutInfo(List displayFeatures) {
+        this.displayFeatures = displayFeatures;
+    }
+
+    public List getDisplayFeatures() {
+        return displayFeatures;
+    }
+}
