@@ -1,8 +1,8 @@
 package app.media;
 
-import F3.m_2;
-import F3.n_2;
-import F3.o_2;
+import channel.ErrorHandler;
+import channel.MethodCall;
+import channel.Result;
 
 import S0.H_2;
 import S0.q_2;
@@ -54,7 +54,7 @@ import p.k1_2;
 import p.o1;
 
 public class MediaWrapper
-  implements k2.f_2, o2.c_2, n_2, I0_2, x_2, o.j_2, Y_2
+  implements k2.f_2, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, x_2, o.j_2, Y_2
 {
   public final int kind;
   public Object target;
@@ -531,10 +531,10 @@ public class MediaWrapper
   /**
    * The property value must be set to a non-null Float before it is read.
    */
-  public Object getValue(Object thisRef, l4.d_2 property) {
+  public Object getValue(Object thisRef, kotlin.reflect.KProperty property) {
     Float value = (Float)this.target;
     if (value == null) {
-      throw new IllegalStateException("Property " + ((f4.c_2)property).p + " should be initialized before get.");
+      throw new IllegalStateException("Property " + property.getName() + " should be initialized before get.");
     }
     return value;
   }
@@ -765,8 +765,8 @@ public class MediaWrapper
   }
 
   @Override
-  public void onMethodCall(m_2 call, o_2 result) {
-    if ("check".equals(call.a))
+  public void onMethodCall(MethodCall call, Result result) {
+    if ("check".equals(call.method))
     {
       // The target here is another MediaWrapper whose target must be a ConnectivityManager.
       MediaWrapper wrapper = (MediaWrapper)this.target;
@@ -774,11 +774,11 @@ public class MediaWrapper
       Network network = connectivityManager.getActiveNetwork();
       NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
       ArrayList types = transportNames(capabilities);
-      ((E3.m_2)result).success(types);
+      ((channel.MethodResultReporter)result).success(types);
     }
 
     else {
-      ((E3.m_2)result).notImplemented();
+      ((channel.MethodResultReporter)result).notImplemented();
     }
   }
 

@@ -1,0 +1,29 @@
+package a3;
+
+/**
+ * Stand-in for appcompat's cascading popup hover action (kind 3): closes the menu shown after the
+ * hovered one (b, may be null), then opens the hovered item's (c) sub menu through its menu (d).
+ */
+public final class l implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+    public final int kind;
+
+    public l(Object popup, Object nextInfo, Object item, Object menu, int kind) {
+        a = popup;
+        b = nextInfo;
+        c = item;
+        d = menu;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (b != null) {
+            ((o.e_2) b).b.c(false);
+        }
+        ((o.l) d).performItemAction((o.n_2) c);
+    }
+}

@@ -1,0 +1,14 @@
+package com.pichillilorenzo.flutter_inappwebview_android.webview.in_app_webview;
+
+import android.media.AudioAttributes;
+
+/** Stand-in for the webview plugin's API 29 audio attributes helper. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** Other apps may capture the audio. */
+    public static void l(AudioAttributes.Builder builder) {
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
+    }
+}

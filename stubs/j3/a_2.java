@@ -1,0 +1,23 @@
+package j3;
+
+import android.media.AudioManager;
+
+/** Stand-in for the volume plugin's audio stream: a() is the AudioManager stream type. */
+public enum a_2 {
+    VOICE_CALL(AudioManager.STREAM_VOICE_CALL),
+    SYSTEM(AudioManager.STREAM_SYSTEM),
+    RING(AudioManager.STREAM_RING),
+    MUSIC(AudioManager.STREAM_MUSIC),
+    ALARM(AudioManager.STREAM_ALARM),
+    NOTIFICATION(AudioManager.STREAM_NOTIFICATION);
+
+    private final int streamType;
+
+    a_2(int streamType) {
+        this.streamType = streamType;
+    }
+
+    public int a() {
+        return streamType;
+    }
+}

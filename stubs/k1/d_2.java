@@ -1,0 +1,98 @@
+package k1;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import n0.F_2;
+import q0.q_2;
+
+/**
+ * Stand-in for the media extractor library's Matroska extractor: the parsing state that
+ * MediaWrapper.readBlock and readElementLong work on, its scratch reads, timecode scaling and the
+ * sample writes and commits to each track's output.
+ */
+public final class d_2 {
+    /** The library's growable array of longs: b adds a value. */
+    public static final class LongArray {
+        public final ArrayList<Long> values = new ArrayList<>();
+
+        public void b(long value) {
+            values.add(value);
+        }
+    }
+
+    public final e_2 b = new e_2();
+    /** The tracks by track number. */
+    public final SparseArray<c_2> c = new SparseArray<>();
+    /** Scratch for block headers and lacing sizes. */
+    public final q_2 i = new q_2(4);
+    /** The id of a seek entry, right-aligned in 4 bytes. */
+    public final q_2 k = new q_2(4);
+    /** Block additional data. */
+    public final q_2 p = new q_2(0);
+    /** The track entry being read, null outside a TrackEntry. */
+    public c_2 x;
+    /** Cue times and cue cluster positions, null outside Cues. */
+    public LongArray F;
+    public LongArray G;
+    /** A cluster position was seen for the current cue point. */
+    public boolean H;
+    /** The block group has a reference block. */
+    public boolean T;
+    /** Block state (0 track number, 1 header, 2 data), track number, its varint length, frame count, frame index, flags, block additional id, seek entry id. */
+    public int J, P, Q, N, M, R, S, z;
+    /** Frame sizes of the current block. */
+    public int[] O;
+    /** Cluster time, block time and block duration (us), discard padding, seek entry position. */
+    public long E, K, L, U, A;
+    /** Position of the segment's content. */
+    public long s;
+    /** Timecode scale in ns (Matroska's default until the file gives one). */
+    public long t = 1000000L;
+
+    /** Checks that a Cues element is open. */
+    public void b(int id) throws F_2 {
+        if (F == null || G == null) {
+            throw F_2.a(null, "Element " + id + " must be in a Cues");
+        }
+    }
+
+    /** Checks that a TrackEntry is open. */
+    public void d(int id) throws F_2 {
+        if (x == null) {
+            throw F_2.a(null, "Element " + id + " must be in a TrackEntry");
+        }
+    }
+
+    /** Reads from the input into the scratch buffer until it holds length bytes. */
+    public void i(S0.q_2 input, int length) {
+        if (i.c >= length) {
+            return;
+        }
+        if (i.a.length < length) {
+            i.a = Arrays.copyOf(i.a, Math.max(i.a.length * 2, length));
+        }
+        input.readFully(i.a, i.c, length - i.c);
+        i.c = length;
+    }
+
+    /** A timecode in microseconds. */
+    public long l(long timecode) {
+        return timecode * t / 1000;
+    }
+
+    /** Writes size bytes of sample data from the input to the track's output; gives the bytes written. */
+    public int m(S0.q_2 input, c_2 track, int size, boolean blockGroup) {
+        byte[] data = new byte[size];
+        input.readFully(data, 0, size);
+        track.Z.a(data);
+        return size;
+    }
+
+    /** Commits a sample to the track's output. */
+    public void f(c_2 track, long timeUs, int flags, int size, int offset) {
+        track.Z.b(timeUs, flags, size, offset, track.k);
+    }
+}
