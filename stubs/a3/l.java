@@ -5,18 +5,14 @@ package a3;
  * hovered one (b, may be null), then opens the hovered item's (c) sub menu through its menu (d).
  */
 public final class l implements Runnable {
-    public final Object a;
     public final Object b;
     public final Object c;
     public final Object d;
-    public final int kind;
 
     public l(Object popup, Object nextInfo, Object item, Object menu, int kind) {
-        a = popup;
         b = nextInfo;
         c = item;
         d = menu;
-        this.kind = kind;
     }
 
     @Override
