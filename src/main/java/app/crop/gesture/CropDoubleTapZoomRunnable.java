@@ -1,5 +1,7 @@
 package app.crop.gesture;
 
+import com.yalantis.ucrop.view.CropImageView;
+
 import easing.Easing;
 
 import java.lang.ref.WeakReference;

@@ -2,6 +2,8 @@ package app.crop.gesture;
 
 import android.graphics.RectF;
 
+import com.yalantis.ucrop.view.CropImageView;
+
 import easing.Easing;
 
 import java.lang.ref.WeakReference;
