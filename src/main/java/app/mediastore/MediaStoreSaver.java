@@ -1,6 +1,6 @@
 package app.mediastore;
 
-import app.channel.MethodResultReporter;
+import channel.MethodResultReporter;
 
 import app.saver.BaseSaver;
 
@@ -25,8 +25,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import o4.C_2;
-import o4.w_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves files and byte arrays to shared media storage. Each public save call hands a task, chosen
@@ -35,12 +41,12 @@ import o4.w_2;
 public final class MediaStoreSaver extends BaseSaver {
     // Selects which set of save coroutines is launched.
     public final int kind;
-    public final t4.e_2 scope;
+    public final CoroutineScope scope;
 
     public MediaStoreSaver(Context context, int kind) {
         super(context);
         this.kind = kind;
-        this.scope = w_2.a(C_2.b);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     /**
@@ -92,7 +98,7 @@ public final class MediaStoreSaver extends BaseSaver {
             try {
                 found = query.getCount() > 0;
             } catch (Throwable th) {
-                V4.b_2.d(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
@@ -137,14 +143,14 @@ public final class MediaStoreSaver extends BaseSaver {
                             }
                             openOutputStream.flush();
                         } catch (Throwable th) {
-                            V4.b_2.d(openOutputStream, th);
+                            CloseableKt.closeFinally(openOutputStream, th);
                             throw th;
                         }
                         openOutputStream.close();
                     }
                 }
             } catch (Throwable th2) {
-                V4.b_2.d(fileInputStream, th2);
+                CloseableKt.closeFinally(fileInputStream, th2);
                 throw th2;
             }
             fileInputStream.close();
@@ -196,12 +202,12 @@ public final class MediaStoreSaver extends BaseSaver {
                     }
                     openOutputStream.flush();
                 } catch (Throwable th) {
-                    V4.b_2.d(fileInputStream, th);
+                    CloseableKt.closeFinally(fileInputStream, th);
                     throw th;
                 }
                 fileInputStream.close();
             } catch (Throwable th2) {
-                V4.b_2.d(openOutputStream, th2);
+                CloseableKt.closeFinally(openOutputStream, th2);
                 throw th2;
             }
             openOutputStream.close();
@@ -217,7 +223,7 @@ public final class MediaStoreSaver extends BaseSaver {
      * file uri in public Movies or Pictures and ignores str2, so audio lands in Pictures there.
      */
     public Uri createMediaUri(String str, String str2) throws IOException {
-        String extension = n4.k_2.p0(str, '.', "");
+        String extension = StringsKt.substringAfterLast(str, '.', "");
         String mimeTypeFromExtension;
         if (extension.length() <= 0) {
             mimeTypeFromExtension = null;
@@ -268,7 +274,7 @@ public final class MediaStoreSaver extends BaseSaver {
     public boolean fileExists(String str, String str2) {
         boolean z;
         if (Build.VERSION.SDK_INT < 29) {
-            String extension = n4.k_2.p0(str2, '.', "");
+            String extension = StringsKt.substringAfterLast(str2, '.', "");
             String str3 = null;
             if (extension.length() > 0) {
                 MimeTypeMap singleton = MimeTypeMap.getSingleton();
@@ -301,7 +307,7 @@ public final class MediaStoreSaver extends BaseSaver {
             try {
                 count = query.getCount();
             } catch (Throwable th) {
-                V4.b_2.d(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
@@ -320,10 +326,10 @@ public final class MediaStoreSaver extends BaseSaver {
         // order its constructor expects.
         switch (kind) {
             case 0:
-                w_2.h(scope, new SaveFileTask(methodResultReporter, this, null, str3, str2, str, z));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFileTask(methodResultReporter, this, null, str3, str2, str, z));
                 return;
             default:
-                w_2.h(scope, new SaveFileCoroutine(methodResultReporter, this, null, str, str2, str3, z));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFileCoroutine(methodResultReporter, this, null, str, str2, str3, z));
                 return;
         }
     }
@@ -334,10 +340,10 @@ public final class MediaStoreSaver extends BaseSaver {
         // this saver is affected.
         switch (kind) {
             case 0:
-                w_2.b(scope);
+                CoroutineScopeKt.cancel(scope, null);
                 return;
             default:
-                w_2.b(scope);
+                CoroutineScopeKt.cancel(scope, null);
                 return;
         }
     }
@@ -346,10 +352,10 @@ public final class MediaStoreSaver extends BaseSaver {
     public final void saveFiles(List list, boolean z, MethodResultReporter methodResultReporter) {
         switch (kind) {
             case 0:
-                w_2.h(scope, new SaveFilesTask(methodResultReporter, this, null, list, z));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFilesTask(methodResultReporter, this, null, list, z));
                 return;
             default:
-                w_2.h(scope, new SaveFilesCoroutine(methodResultReporter, this, null, list, z));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFilesCoroutine(methodResultReporter, this, null, list, z));
                 return;
         }
     }
@@ -358,10 +364,10 @@ public final class MediaStoreSaver extends BaseSaver {
     public final void saveBytes(byte[] bArr, int i, String str, String str2, String str3, boolean z, MethodResultReporter methodResultReporter) {
         switch (kind) {
             case 0:
-                w_2.h(scope, new SaveBytesTask(i, methodResultReporter, this, null, str3, str, str2, z, bArr));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveBytesTask(i, methodResultReporter, this, null, str3, str, str2, z, bArr));
                 return;
             default:
-                w_2.h(scope, new SaveBytesCoroutine(i, methodResultReporter, this, null, str2, str, str3, z, bArr));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveBytesCoroutine(i, methodResultReporter, this, null, str2, str, str3, z, bArr));
                 return;
         }
     }

@@ -1,8 +1,12 @@
 package app.mediastore;
 
-import app.channel.MethodResultReporter;
+import channel.MethodResultReporter;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Task used by saveFile when kind is not 0. It copies one file and reports the resulting map
  * through $result.
  */
-public final class SaveFileCoroutine extends Z3.g_2 implements Function2 {
+public final class SaveFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $fileName;
     public final String $filePath;
     public final boolean $replace;
@@ -18,7 +22,7 @@ public final class SaveFileCoroutine extends Z3.g_2 implements Function2 {
     public final String $saveDir;
     public final MediaStoreSaver this$0;
 
-    public SaveFileCoroutine(MethodResultReporter methodResultReporter, MediaStoreSaver mediaStoreSaver, X3.d_2 continuation, String str, String str2, String str3, boolean z) {
+    public SaveFileCoroutine(MethodResultReporter methodResultReporter, MediaStoreSaver mediaStoreSaver, Continuation continuation, String str, String str2, String str3, boolean z) {
         super(2, continuation);
         this.this$0 = mediaStoreSaver;
         this.$filePath = str;
@@ -29,7 +33,7 @@ public final class SaveFileCoroutine extends Z3.g_2 implements Function2 {
     }
 
     @Override
-    public final X3.d_2 d(X3.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.$filePath;
         String str2 = this.$fileName;
         String str3 = this.$saveDir;
@@ -39,15 +43,15 @@ public final class SaveFileCoroutine extends Z3.g_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        SaveFileCoroutine saveFileCoroutine = (SaveFileCoroutine) d((X3.d_2) obj2, obj);
+        SaveFileCoroutine saveFileCoroutine = (SaveFileCoroutine) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        saveFileCoroutine.j(unit);
+        saveFileCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
-        V4.b_2.N(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // This runs blocking file and provider I/O. An exception other than IOException escapes
         // here, and $result is then never called.
         this.$result.success(MediaStoreSaver.saveFileToMedia(this.this$0, this.$filePath, this.$fileName, this.$saveDir, this.$replace));
