@@ -10,17 +10,17 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
-import o.E_2
-import s3.e_2
-import s3.h_2
-import s3.i_2
-import s3.l
+import fi.iki.elonen.NanoHTTPD
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Method
+import fi.iki.elonen.NanoHTTPD.Response
+import fi.iki.elonen.NanoHTTPD.Response.Status
 
-class ProxyServer(port: Int) : l(port) {
+class ProxyServer(port: Int) : NanoHTTPD(port) {
 
     companion object {
-        var instance: ProxyServer? = null
-        var port = -1
+        @JvmField var instance: ProxyServer? = null
+        @JvmField var port = -1
         val cache = ConcurrentHashMap<Any, Any>()
 
         // ======================
@@ -70,8 +70,8 @@ class ProxyServer(port: Int) : l(port) {
         }
     }
 
-    override fun e(session: e_2): i_2 {
-        val uri = session.f
+    override fun serve(session: IHTTPSession): Response {
+        val uri = session.uri
         android.util.Log.d("ProxyServer", "收到请求: $uri")
 
         return try {
@@ -79,8 +79,8 @@ class ProxyServer(port: Int) : l(port) {
                 uri.startsWith("/proxy") -> {
                     handleProxy(session)
                 }
-                else -> l.c(
-                    h_2.NOT_FOUND,
+                else -> newFixedLengthResponse(
+                    Status.NOT_FOUND,
                     "text/plain",
                     "Not Found"
                 )
@@ -89,8 +89,8 @@ class ProxyServer(port: Int) : l(port) {
             android.util.Log.e("ProxyServer", "处理请求失败: ${e.message}", e)
             // Any failure not handled inside the handlers becomes a 500 response whose body
             // contains the exception message.
-            l.c(
-                h_2.INTERNAL_ERROR,
+            newFixedLengthResponse(
+                Status.INTERNAL_ERROR,
                 "text/plain",
                 "Error: ${e.message}"
             )
@@ -100,25 +100,25 @@ class ProxyServer(port: Int) : l(port) {
     // ==================
     // proxy 参数处理
     // ==================
-    fun handleProxy(session: e_2): i_2 {
+    fun handleProxy(session: IHTTPSession): Response {
         // 参数合并：查询参数 + 请求头 + POST body
         val params = mutableMapOf<String, String>()
         val rawParams = HashMap<String, String?>()
-        for (key in session.h.keys) {
+        for (key in session.parameters.keys) {
             // Only the first value of each query parameter is kept; later repeats of the same key
             // are dropped.
-            rawParams[key] = session.h[key]!![0]
+            rawParams[key] = session.parameters[key]!![0]
         }
         rawParams.forEach { (k, v) -> params[k] = v ?: "" }
         // Header entries are merged after query parameters, so a header with the same name as a
         // query key overwrites it.
-        session.i?.forEach { (k, v) -> params[k] = v ?: "" }
+        session.headers?.forEach { (k, v) -> params[k] = v ?: "" }
 
         // POST body 解析
-        if (session.g == 3) {
+        if (session.method == Method.POST) {
             try {
                 val bodyMap = mutableMapOf<String, String>()
-                session.g(bodyMap)
+                session.parseBody(bodyMap)
                 // Body fields are merged last and take precedence over both query parameters and
                 // headers with the same key.
                 params.putAll(bodyMap)
@@ -150,8 +150,8 @@ class ProxyServer(port: Int) : l(port) {
                     val pyResult = module.callAttr("handle_proxy", paramsStr)
 
                     if (pyResult == null) {
-                        return l.c(
-                            h_2.INTERNAL_ERROR,
+                        return newFixedLengthResponse(
+                            Status.INTERNAL_ERROR,
                             "text/plain",
                             "Python proxy returned null"
                         )
@@ -162,8 +162,8 @@ class ProxyServer(port: Int) : l(port) {
                     // treated as malformed.
                     val resultList = pyResult.asList()
                     if (resultList.size < 3) {
-                        return l.c(
-                            h_2.INTERNAL_ERROR,
+                        return newFixedLengthResponse(
+                            Status.INTERNAL_ERROR,
                             "text/plain",
                             "Invalid proxy result format"
                         )
@@ -204,15 +204,15 @@ class ProxyServer(port: Int) : l(port) {
                     if (statusCode == 302 && headersMap != null) {
                         val location = headersMap["Location"]
                         if (location != null) {
-                            val redirectRes = l.c(
-                                h_2.REDIRECT,
+                            val redirectRes = newFixedLengthResponse(
+                                Status.REDIRECT,
                                 contentType,
                                 ""
                             )
-                            redirectRes.q.put("Location", location)
+                            redirectRes.addHeader("Location", location)
                             for ((key, value) in headersMap) {
                                 if (key != "Location") {
-                                    redirectRes.q.put(key, value)
+                                    redirectRes.addHeader(key, value)
                                 }
                             }
                             return redirectRes
@@ -221,30 +221,30 @@ class ProxyServer(port: Int) : l(port) {
 
                     // Status codes with no matching enum entry are sent as 200 OK instead of
                     // failing the request.
-                    val statusEnum = h_2.values().find { it.i == statusCode }
-                        ?: h_2.OK
+                    val statusEnum = Status.values().find { it.requestStatus == statusCode }
+                        ?: Status.OK
 
                     val response = when {
                         inputStream != null -> {
-                            val res = i_2(
+                            val res = object : Response(
                                 statusEnum,
                                 contentType,
                                 inputStream,
                                 -1L
-                            )
+                            ) {}
                             res
                         }
                         // This branch is reached when toInputStream returned null for a non-null
                         // body, for example after a failed base64 decode.
                         dataObj != null -> {
-                            l.c(
+                            newFixedLengthResponse(
                                 statusEnum,
                                 contentType,
                                 dataObj.toString() ?: ""
                             )
                         }
                         else -> {
-                            l.c(
+                            newFixedLengthResponse(
                                 statusEnum,
                                 contentType,
                                 ""
@@ -253,14 +253,14 @@ class ProxyServer(port: Int) : l(port) {
                     }
 
                     headersMap?.forEach { (k, v) ->
-                        response.q.put(k, v)
+                        response.addHeader(k, v)
                     }
 
                     response
                 } catch (e: Exception) {
                     android.util.Log.e("ProxyServer", "Python 代理处理失败: ${e.message}", e)
-                    l.c(
-                        h_2.INTERNAL_ERROR,
+                    newFixedLengthResponse(
+                        Status.INTERNAL_ERROR,
                         "text/plain",
                         "Python proxy error: ${e.message}"
                     )
@@ -276,19 +276,19 @@ class ProxyServer(port: Int) : l(port) {
                         try {
                             // Only the raw query string is forwarded. Body fields parsed earlier
                             // are not sent on to the JS service.
-                            val queryString = session.k ?: ""
+                            val queryString = session.queryParameterString ?: ""
                             val url = "http://127.0.0.1:$p/proxy?$queryString"
 
                             android.util.Log.d("ProxyServer", "尝试转发 JS 代理请求到端口 $p: $url")
 
                             val conn = URL(url).openConnection() as HttpURLConnection
-                            conn.requestMethod = E_2.i(session.g)
+                            conn.requestMethod = session.method.name
                             conn.connectTimeout = 5000
                             conn.readTimeout = 60000
                             conn.doInput = true
 
                             // 复制请求头
-                            session.i?.forEach { (key, value) ->
+                            session.headers?.forEach { (key, value) ->
                                 if (key.lowercase() !in listOf("host", "content-length", "transfer-encoding")) {
                                     conn.setRequestProperty(key, value)
                                 }
@@ -313,21 +313,21 @@ class ProxyServer(port: Int) : l(port) {
                             android.util.Log.d("ProxyServer", "JS 代理响应体大小: ${responseBody.size} 字节")
 
                             // 转换状态码
-                            val statusEnum = h_2.values().find { it.i == responseCode } ?: h_2.OK
+                            val statusEnum = Status.values().find { it.requestStatus == responseCode } ?: Status.OK
 
                             // 创建响应对象
-                            val response = i_2(
+                            val response = object : Response(
                                 statusEnum,
                                 responseType,
                                 ByteArrayInputStream(responseBody),
                                 responseBody.size.toLong()
-                            )
+                            ) {}
 
                             // 添加响应头（过滤掉不应该转发的头）
                             conn.headerFields?.forEach { (headerName, headerValues) ->
                                 if (headerName != null && headerName.lowercase() !in listOf("content-length", "transfer-encoding", "connection")) {
                                     headerValues?.firstOrNull()?.let { headerValue ->
-                                        response.q.put(headerName, headerValue)
+                                        response.addHeader(headerName, headerValue)
                                     }
                                 }
                             }
@@ -344,23 +344,23 @@ class ProxyServer(port: Int) : l(port) {
                     }
 
                     android.util.Log.e("ProxyServer", "无法找到 JS 代理服务器")
-                    return l.c(
-                        h_2.SERVICE_UNAVAILABLE,
+                    return newFixedLengthResponse(
+                        Status.SERVICE_UNAVAILABLE,
                         "text/plain",
                         "JS proxy server not available"
                     )
                 } catch (e: Exception) {
                     android.util.Log.e("ProxyServer", "JS 代理处理失败: ${e.message}", e)
-                    return l.c(
-                        h_2.INTERNAL_ERROR,
+                    return newFixedLengthResponse(
+                        Status.INTERNAL_ERROR,
                         "text/plain",
                         "JS proxy error: ${e.message}"
                     )
                 }
             }
             else -> {
-                l.c(
-                    h_2.BAD_REQUEST,
+                newFixedLengthResponse(
+                    Status.BAD_REQUEST,
                     "text/plain",
                     "Unsupported do type: $doType"
                 )

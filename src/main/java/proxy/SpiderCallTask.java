@@ -1,18 +1,17 @@
 package proxy;
 
-import calls.MethodCall;
+import channel.MethodCall;
 
 import channel.MethodResultReporter;
 
-import collections.EmptyMap;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import replies.ErrorReplyTask;
 import replies.ExceptionReplyTask;
 
 import support.ScoredItem;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import android.util.Log;
 
@@ -107,7 +106,7 @@ public final class SpiderCallTask implements Runnable {
                     String code = (String) call.argument("code");
                     Map map = (Map) call.argument("args");
                     if (map == null) {
-                        map = EmptyMap.INSTANCE;
+                        map = MapsKt.emptyMap();
                     }
                     // inline spider code takes precedence over the api url
                     boolean hasCode = code != null && code.length() > 0;
@@ -244,13 +243,13 @@ public final class SpiderCallTask implements Runnable {
                         PyObject second = list.get(1);
                         String error = second != null ? second.toString() : null;
                         if (error != null && !error.equals("null") && error.length() > 0) {
-                            response = MapUtils.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", error), new Pair("data", null));
+                            response = MapsKt.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", error), new Pair("data", null));
                         } else {
-                            response = MapUtils.mapOf(new Pair("success", Boolean.TRUE), new Pair("error", null), new Pair("data", data));
+                            response = MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("error", null), new Pair("data", data));
                         }
                     } else {
                         // Any shorter result is turned into text as a whole and counts as success.
-                        response = MapUtils.mapOf(new Pair("success", Boolean.TRUE), new Pair("error", null), new Pair("data", result.toString()));
+                        response = MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("error", null), new Pair("data", result.toString()));
                     }
                     activity.handler.post(new ScoredItem(reporter, response, 16));
                     return;

@@ -2,9 +2,9 @@ package proxy;
 
 import channel.MethodResultReporter;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Posted to deliver a failure reply for a spider call; the mode picks the reply shape and the
@@ -30,10 +30,10 @@ public final class SpiderReplyTask implements Runnable {
         switch (mode) {
             case 0:
                 // Mode 0 keeps a "data" key set to null, so the map always has all three keys.
-                methodResultReporter.success(MapUtils.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", str), new Pair("data", null)));
+                methodResultReporter.success(MapsKt.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", str), new Pair("data", null)));
                 return;
             case 1:
-                methodResultReporter.success(MapUtils.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", str)));
+                methodResultReporter.success(MapsKt.mapOf(new Pair("success", Boolean.FALSE), new Pair("error", str)));
                 return;
             default:
                 // Every mode other than 0 or 1 ends here, appending the message to a fixed prefix

@@ -1,8 +1,6 @@
 package app.bridge;
 
-import lists.ImmutableList;
-import lists.ListBuilder;
-import lists.ReadOnlyList;
+import com.google.common.collect.ImmutableList;
 
 import content.ClipBuilder;
 import content.ClipBuilderCompat;
@@ -31,7 +29,7 @@ import selector.SourceSelector;
 
 import progress.ProgressListener;
 
-import util.Callback;
+import app.util.Callback;
 import util.Listener;
 import util.MathUtils;
 
@@ -53,17 +51,16 @@ import samples.SampleData;
 
 import bytes.ByteUtils;
 
-import text.StringUtils;
+import app.text.StringConcat;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyList;
-import collections.EmptyMap;
-import collections.MapUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import plugin.MethodResultReporter;
+import channel.MethodResultReporter;
 
 import pip.PictureInPictureBuilder;
 
@@ -149,7 +146,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                 }
                 return;
             default:
-                ((ListBuilder) this.target).add((SampleData) obj);
+                ((ImmutableList.Builder) this.target).add((SampleData) obj);
                 return;
         }
     }
@@ -180,9 +177,9 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
     }
 
     @Override
-    public ReadOnlyList createTracks(int inputIndex, TrackSet trackSet, int[] trackMapping) {
+    public ImmutableList createTracks(int inputIndex, TrackSet trackSet, int[] trackMapping) {
         TrackFactory trackFactory = (TrackFactory) this.target;
-        ListBuilder builder = ImmutableList.builder();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (int i = 0; i < trackSet.length; i++) {
             builder.add(new TrackPeriod(inputIndex, trackSet, i, trackFactory, trackMapping[i]));
         }
@@ -342,10 +339,10 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                                 }
                             }
                             String trim = output.subSequence(start, end + 1).toString();
-                            ((MethodResultReporter) result).success(MapUtils.mapOf(new Pair("textOutputOrError", trim)));
+                            ((MethodResultReporter) result).success(MapsKt.mapOf(new Pair("textOutputOrError", trim)));
                             return;
                         } catch (Exception e) {
-                            ((MethodResultReporter) result).success(MapUtils.mapOf(new Pair("textOutputOrError", StringUtils.concat("执行错误: ", e.getMessage() != null ? e.getMessage() : e.toString()))));
+                            ((MethodResultReporter) result).success(MapsKt.mapOf(new Pair("textOutputOrError", StringConcat.concat2("执行错误: ", e.getMessage() != null ? e.getMessage() : e.toString()))));
                             return;
                         }
                     }
@@ -420,7 +417,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                             Object arguments = methodCall.arguments;
                             Map map = arguments instanceof Map ? (Map) arguments : null;
                             if (map == null) {
-                                map = EmptyMap.INSTANCE;
+                                map = MapsKt.emptyMap();
                             }
                             LinkedHashMap linkedHashMap = new LinkedHashMap();
                             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -433,7 +430,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                             if (function.equals("get_python_version")) {
                                 try {
                                     String versionInfo = module.callAttr("get_python_version").toString();
-                                    ((MethodResultReporter) result).success(MapUtils.mapOfAll(new Pair[]{new Pair("version", "Python 已加载"), new Pair("version_info", versionInfo), new Pair("platform", "Android")}));
+                                    ((MethodResultReporter) result).success(MapsKt.mapOf(new Pair[]{new Pair("version", "Python 已加载"), new Pair("version_info", versionInfo), new Pair("platform", "Android")}));
                                     return;
                                 } catch (Exception e) {
                                     ((MethodResultReporter) result).error("PYTHON_ERROR", "获取版本信息失败: " + e.getMessage(), null);

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Callback {
+    void accept(Object obj);
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** Stand-in for the player library's request for a media source. */
+public final class SourceRequest {
+}

@@ -1,0 +1,5 @@
+package tracks;
+
+/** Stand-in for the player library's track factory that the created tracks keep. */
+public interface TrackFactory {
+}
