@@ -5,37 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-
-import channel.MethodCall;
-import channel.MethodChannel;
-import channel.MethodResultReporter;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import channel.*;
+import java.io.*;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.json.JSONTokener;
+import org.json.*;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
 import proxy.ProxyServer;
 
-/**
- * The start (the README's command): MainActivity under Robolectric, with this class playing the
- * Flutter engine: each stdin line `METHOD {json arguments}` goes to the registered handler.
- */
+/** The start: MainActivity under Robolectric; this plays the Flutter engine for stdin lines `METHOD {json}`. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLauncher {
     public static void main(String[] args) {
@@ -49,12 +32,11 @@ public class ActivityLauncher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] parts = line.trim().split("\\s+", 2);
-            if (parts[0].isEmpty()) {
-                continue;
+            if (!parts[0].isEmpty()) {
+                Object args = parts.length > 1 ? toJava(new JSONTokener(parts[1]).nextValue()) : null;
+                System.out.println(parts[0] + " -> " + call(controller.get(), parts[0], args));
             }
-            Object arguments = parts.length > 1 ? toJava(new JSONTokener(parts[1]).nextValue()) : null;
-            System.out.println(parts[0] + " -> " + call(controller.get(), parts[0], arguments));
-            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            for (Intent intent; (intent = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
                 Bundle extras = intent.getExtras();
                 System.out.println("  started " + intent + " data " + intent.getData() + (extras == null || extras.isEmpty() ? "" : " extras " + extras));
             }
@@ -62,17 +44,17 @@ public class ActivityLauncher {
         controller.pause().stop().destroy();
     }
 
-    /** Delivers a call as the engine does and runs the main looper (and its delayed posts) until the reply. */
-    public static MethodResultReporter call(MainActivity activity, String method, Object arguments) throws Exception {
+    /** Delivers a call as the engine does, then runs the main looper (and its delayed posts) until the reply. */
+    public static MethodResultReporter call(MainActivity activity, String method, Object args) throws Exception {
         MethodResultReporter reply = new MethodResultReporter();
-        MethodChannel.deliver(MainActivity.CHANNEL, new MethodCall(method, arguments), reply);
-        // the executor runs spider calls in order: once this marker has run, their replies are posted
+        MethodChannel.deliver(MainActivity.CHANNEL, new MethodCall(method, args), reply);
+        // spider calls run in turn on the executor: after this one, their replies are posted
         activity.executor.submit(() -> { }).get(60, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         return reply;
     }
 
-    static Object toJava(Object json) throws Exception {
+    static Object toJava(Object json) throws JSONException {
         if (json instanceof JSONObject) {
             Map<String, Object> map = new LinkedHashMap<>();
             for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
