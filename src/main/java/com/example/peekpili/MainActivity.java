@@ -23,11 +23,12 @@ public class MainActivity extends Activity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ProxyServer server;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProxyServer server = new ProxyServer(0);
+        server = new ProxyServer(0);
         try {
             server.start();
             ProxyServer.instance = server;
@@ -41,11 +42,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (ProxyServer.instance != null) {
-            ProxyServer.instance.stop();
-            ProxyServer.instance = null;
-        }
-        executor.shutdown();
+        // this activity's own server: a relaunched activity may have started the next one already
+        server.stop();
         super.onDestroy();
     }
 }
