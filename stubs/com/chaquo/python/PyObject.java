@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.python.core.Py;
+import org.python.core.PyString;
+import org.python.core.PyUnicode;
 
 /** Stand-in for Chaquopy's view of a Python object, handing on to Jython. */
 public final class PyObject {
@@ -68,9 +70,19 @@ public final class PyObject {
         return new PyObject(object.getType());
     }
 
+    /**
+     * Jython 2's str holds bytes and its unicode is text, as Python 3's (Chaquopy's) bytes and str
+     * do: their types are named so, and text reads as it is.
+     */
     @Override
     public String toString() {
-        return object.__str__().toString();
+        if (object == PyString.TYPE) {
+            return "<class 'bytes'>";
+        }
+        if (object == PyUnicode.TYPE) {
+            return "<class 'str'>";
+        }
+        return object instanceof PyUnicode ? object.toString() : object.__str__().toString();
     }
 
     @Override
