@@ -205,7 +205,7 @@ class ProxyServer(port: Int) : NanoHTTPD(port) {
                         val location = headersMap["Location"]
                         if (location != null) {
                             val redirectRes = newFixedLengthResponse(
-                                Status.REDIRECT,
+                                Status.FOUND,
                                 contentType,
                                 ""
                             )
