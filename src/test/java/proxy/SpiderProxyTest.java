@@ -106,13 +106,14 @@ public class SpiderProxyTest {
     }
 
     @Test
-    public void proxyAnswersFromTheLoadedSpiderAndJsProxy() throws Exception {
+    public void prepareProxySpiderLoadsTheSpiderThatAnswersPyRequests() throws Exception {
         File file = File.createTempFile("spider", ".py");
         Files.writeString(file.toPath(), SPIDER);
         assertTrue(call("prepareProxySpider", Map.of("apiUrl", "file:/nowhere.py")).value.toString().contains("No such file"));
-        assertEquals(null, call("prepareProxySpider", Map.of("siteKey", "s")).errorCode);
+        String ok = "{success=true, error=null}";
+        assertEquals(ok, call("prepareProxySpider", Map.of("siteKey", "s")).value.toString());
         Map<String, String> prepare = Map.of("apiUrl", file.getName(), "configJson", "{}", "configDir", file.getParent());
-        assertEquals(null, call("prepareProxySpider", prepare).errorCode);
+        assertEquals(ok, call("prepareProxySpider", prepare).value.toString());
 
         assertEquals("hi 1", body(open("/proxy?do=py&t=text&x=1", null)));
         assertEquals("hi 2", body(open("/proxy?do=py&t=text", "2")));
@@ -123,7 +124,10 @@ public class SpiderProxyTest {
         HttpURLConnection move = open("/proxy?t=move", null);
         assertEquals(302, move.getResponseCode());
         assertEquals("/there", move.getHeaderField("Location"));
+    }
 
+    @Test
+    public void jsRequestsGoToALoopbackJsProxyAndOthersFail() throws Exception {
         assertEquals(503, open("/proxy?do=js&a=1", null).getResponseCode());
         HttpServer js = null;
         for (int p = 9979; js == null; p++) {
