@@ -119,6 +119,8 @@ class ProxyServer(port: Int) : NanoHTTPD(port) {
             try {
                 val bodyMap = mutableMapOf<String, String>()
                 session.parseBody(bodyMap)
+                // NanoHTTPD adds a form body's fields to the session's parameters, after any query value.
+                session.parameters.forEach { (k, v) -> if (v.size > (if (rawParams.containsKey(k)) 1 else 0)) bodyMap[k] = v.last() }
                 // Body fields are merged last and take precedence over both query parameters and
                 // headers with the same key.
                 params.putAll(bodyMap)

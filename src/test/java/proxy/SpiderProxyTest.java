@@ -44,7 +44,7 @@ public class SpiderProxyTest {
                 def searchContent(self, key, quick, pg): return [key, pg]
                 def playerContent(self, flag, id, vipFlags): return [flag, id] + vipFlags
                 def localProxy(self, p):
-                    return {'text': [200, 'text/plain', 'hi %s' % p.get('x', p.get('postData'))],
+                    return {'text': [200, 'text/plain', 'hi %s' % p.get('x')],
                             'bytes': [200, 'image/png', b'\\x89P'],
                             'b64': [200, 'text/plain', 'aGk=', {'X-A': '1'}, 1],
                             'move': [302, 'text/plain', '', {'Location': '/there'}]}[p['t']]
@@ -76,7 +76,7 @@ public class SpiderProxyTest {
         c.setInstanceFollowRedirects(false);
         if (post != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "text/plain");
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(post.getBytes());
         }
         return c;
@@ -116,7 +116,7 @@ public class SpiderProxyTest {
         assertEquals(ok, call("prepareProxySpider", prepare).value.toString());
 
         assertEquals("hi 1", body(open("/proxy?do=py&t=text&x=1", null)));
-        assertEquals("hi 2", body(open("/proxy?do=py&t=text", "2")));
+        assertEquals("hi 2", body(open("/proxy?do=py&t=text", "x=2")));
         assertEquals("\u0089P", body(open("/proxy?t=bytes", null)));
         HttpURLConnection b64 = open("/proxy?t=b64", null);
         assertEquals("hi", body(b64));
