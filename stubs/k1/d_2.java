@@ -83,12 +83,20 @@ public final class d_2 {
         return timecode * t / 1000;
     }
 
-    /** Writes size bytes of sample data from the input to the track's output; gives the bytes written. */
+    /**
+     * Writes the track's stripped header bytes, if any, then size bytes of sample data from the
+     * input to the track's output; gives the bytes written.
+     */
     public int m(S0.q_2 input, c_2 track, int size, boolean blockGroup) {
+        int stripped = 0;
+        if (track.j != null) {
+            track.Z.a(track.j);
+            stripped = track.j.length;
+        }
         byte[] data = new byte[size];
         input.readFully(data, 0, size);
         track.Z.a(data);
-        return size;
+        return stripped + size;
     }
 
     /** Commits a sample to the track's output. */

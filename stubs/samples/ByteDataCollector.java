@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the player library's sample collector: gathers encoded samples and hands them to
- * its output once the position reaches the limit (each at once when no limit is set).
+ * Stand-in for the player library's sample collector: keeps the encoded samples that it is given
+ * and writes to its output each one that is emitted.
  */
 public final class ByteDataCollector {
     public final List<SampleChunk> chunks = new ArrayList<>();
@@ -17,11 +17,8 @@ public final class ByteDataCollector {
         this.limit = limit;
     }
 
-    /** Writes the gathered chunks, up to and including the last one, to the output. */
-    public void emit(SampleChunk last) {
-        for (SampleChunk chunk : chunks) {
-            output.write(chunk.data, 0, chunk.data.length);
-        }
-        chunks.clear();
+    /** Writes the given chunk to the output. */
+    public void emit(SampleChunk chunk) {
+        output.write(chunk.data, 0, chunk.data.length);
     }
 }

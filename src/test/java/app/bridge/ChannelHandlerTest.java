@@ -43,7 +43,8 @@ public class ChannelHandlerTest {
         new ChannelHandler(collector, 13).accept(new SampleData(5, 50, raw, ImmutableList.of("b", "a")));
         assertEquals(0, collector.output.size());
         new ChannelHandler(collector, 13).accept(new SampleData(6, 100, raw, ImmutableList.of("a")));
-        assertArrayEquals(new byte[] {2, 3, 1, 1}, collector.output.toByteArray());
+        assertArrayEquals(new byte[] {1}, collector.output.toByteArray());
+        assertEquals(2, collector.chunks.size());
         ByteDataCollector unlimited = new ByteDataCollector(-9223372036854775807L);
         new ChannelHandler(unlimited, 13).accept(new SampleData(5, 0, raw, ImmutableList.of("a")));
         assertArrayEquals(new byte[] {1}, unlimited.output.toByteArray());

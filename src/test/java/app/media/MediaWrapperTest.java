@@ -114,10 +114,12 @@ public class MediaWrapperTest {
         assertEquals("[10, 11, 20, 21, 22, 30, 31, 32, 33, 40, 41, 42, 43, 44, 45]", Arrays.toString(track.Z.data.toByteArray()));
         track.c = "V_VP9";
         mw.readElementLong(4, 238);
+        track.j = new byte[] {-4, -1};
         block(161, 0x81, 0, 0, 0x00, 50, 51);
         block(165, 7, 8, 9);
         assertEquals(8, track.Z.samples.size());
-        assertEquals(2, mkv.O[0]);
+        assertEquals(4, mkv.O[0]);
+        assertTrue(Arrays.toString(track.Z.data.toByteArray()).endsWith("45, -4, -1, 50, 51]"));
         assertEquals("[7, 8, 9]", Arrays.toString(Arrays.copyOf(mkv.p.a, 3)));
         block(21419, 0x1F, 0x43);
         assertEquals(0x1F43, mkv.z);
