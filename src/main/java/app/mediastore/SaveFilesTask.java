@@ -40,7 +40,7 @@ public final class SaveFilesTask extends SuspendLambda implements Function2<Obje
         Object errorMessage = null;
         for (Object path : list) {
             String str = (String) path;
-            HashMap map = MediaStoreSaver.saveFileToMedia(mediaStoreSaver, str, new File(str).getName(), "", z);
+            HashMap map = SaveFileTask.copyFileToMedia(mediaStoreSaver, str, new File(str).getName(), "", z);
             if (!Boolean.TRUE.equals(map.get("isSuccess"))) {
                 if (allSaved) {
                     errorMessage = map.get("errorMessage");
