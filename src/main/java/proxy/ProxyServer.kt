@@ -118,9 +118,10 @@ class ProxyServer(port: Int) : NanoHTTPD(port) {
         if (session.method == Method.POST) {
             try {
                 val bodyMap = mutableMapOf<String, String>()
+                val queryCounts = session.parameters.mapValues { it.value.size }
                 session.parseBody(bodyMap)
                 // NanoHTTPD adds a form body's fields to the session's parameters, after any query value.
-                session.parameters.forEach { (k, v) -> if (v.size > (if (rawParams.containsKey(k)) 1 else 0)) bodyMap[k] = v.last() }
+                session.parameters.forEach { (k, v) -> if (v.size > (queryCounts[k] ?: 0)) bodyMap[k] = v.last() }
                 // Body fields are merged last and take precedence over both query parameters and
                 // headers with the same key.
                 params.putAll(bodyMap)

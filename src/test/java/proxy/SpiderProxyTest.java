@@ -116,7 +116,8 @@ public class SpiderProxyTest {
         assertEquals(ok, call("prepareProxySpider", prepare).value.toString());
 
         assertEquals("hi 1", body(open("/proxy?do=py&t=text&x=1", null)));
-        assertEquals("hi 2", body(open("/proxy?do=py&t=text", "x=2")));
+        assertEquals("hi 2", body(open("/proxy?do=py&t=text&x=1", "x=2")));
+        assertEquals("hi 1", body(open("/proxy?do=py&t=text&x=1&x=9", "y=2")));
         assertEquals("\u0089P", body(open("/proxy?t=bytes", null)));
         HttpURLConnection b64 = open("/proxy?t=b64", null);
         assertEquals("hi", body(b64));
