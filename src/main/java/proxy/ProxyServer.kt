@@ -276,6 +276,7 @@ class ProxyServer(port: Int) : NanoHTTPD(port) {
                     // response wins, even an error status. Only exceptions move the loop on to the
                     // next port.
                     for (p in 9979..9999) {
+                        var opened: HttpURLConnection? = null
                         try {
                             // Only the raw query string is forwarded. Body fields parsed earlier
                             // are not sent on to the JS service.
@@ -285,6 +286,7 @@ class ProxyServer(port: Int) : NanoHTTPD(port) {
                             android.util.Log.d("ProxyServer", "尝试转发 JS 代理请求到端口 $p: $url")
 
                             val conn = URL(url).openConnection() as HttpURLConnection
+                            opened = conn
                             conn.requestMethod = session.method.name
                             conn.connectTimeout = 5000
                             conn.readTimeout = 60000
@@ -342,6 +344,8 @@ class ProxyServer(port: Int) : NanoHTTPD(port) {
                             continue
                         } catch (e: Exception) {
                             android.util.Log.w("ProxyServer", "转发到端口 $p 失败: ${e.message}")
+                            // A failed read leaves the connection and its stream open otherwise.
+                            opened?.disconnect()
                             continue
                         }
                     }

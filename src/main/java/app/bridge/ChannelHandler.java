@@ -295,9 +295,11 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                                 Intrinsics.checkNotNull(intent);
                             }
                             mainActivity.startActivity(intent);
+                            ((MethodResultReporter) result).success(null);
                             return;
                         } catch (Throwable e) {
                             mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri));
+                            ((MethodResultReporter) result).success(null);
                             return;
                         }
                     }
@@ -404,8 +406,8 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                             PictureInPictureParams.Builder createPictureInPictureParamsBuilder = PictureInPictureBuilder.create();
                             Boolean autoEnable = (Boolean) methodCall.argument("autoEnable");
                             mainActivity.setPictureInPictureParams(createPictureInPictureParamsBuilder.setAutoEnterEnabled(autoEnable != null ? autoEnable.booleanValue() : false).build());
-                            return;
                         }
+                        ((MethodResultReporter) result).success(null);
                         return;
                     }
                     break;

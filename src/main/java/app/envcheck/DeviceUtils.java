@@ -89,9 +89,9 @@ public abstract class DeviceUtils {
             if (isX86) {
                 return 1;
             }
-            // execShell returns null when the shell fails, so contains() throws here and the catch
-            // reports 0.
-            boolean un = execShell("uname -m").contains("i686");
+            // execShell returns null when the shell fails; that counts as no uname signal.
+            String uname = execShell("uname -m");
+            boolean un = uname != null && uname.contains("i686");
             // Any one signal is enough to report 1; the x86 ABI check above has already returned
             // early, so here only uname and the file and build checks count.
             return (un || generalCheck || emuFile || isDeviceInfo || isCPU) ? 1:0;
@@ -225,7 +225,7 @@ public abstract class DeviceUtils {
     }
 
     ////日志写入后台线程队列
-    public static void enqueueLog(String args, String code) {
+    public static synchronized void enqueueLog(String args, String code) {
         // The first call builds the worker: a HandlerThread with a handler on its looper, followed
         // by a what=1 message queued ahead of any log entry.
         if (logWorker == null) {
@@ -437,11 +437,10 @@ public abstract class DeviceUtils {
                     if (wifiNetInfo != null) {
 
                         NetworkInfo.State state = wifiNetInfo.getState();
-                        String subName = wifiNetInfo.getSubtypeName();
                         NetworkInfo mobNetInfo = connectivityManager.getActiveNetworkInfo();
                         if (state != null && mobNetInfo != null) {
                             // Maps TelephonyManager network subtype codes to generations; unknown
-                            // codes fall back to matching the Wi-Fi subtype name.
+                            // codes fall back to matching the mobile subtype name.
                             switch (mobNetInfo.getSubtype()) {
                                 case 1:
                                 case 2:
@@ -467,6 +466,7 @@ public abstract class DeviceUtils {
                                 case 20:
                                     return "5G";
                                 default:
+                                    String subName = mobNetInfo.getSubtypeName();
                                     if (!subName.equalsIgnoreCase("TD-SCDMA") && !subName.equalsIgnoreCase("WCDMA") && !subName.equalsIgnoreCase("CDMA2000")) {
                                         return "NULL";
                                     }
@@ -545,8 +545,7 @@ public abstract class DeviceUtils {
         path.append("/maps");//"/proc/PID/maps"
         String line;
 
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(path.toString()));
+        try (BufferedReader reader = new BufferedReader(new FileReader(path.toString()))) {
 
             while ((line = reader.readLine()) != null) {
                 // Any maps line naming frida counts as a hit immediately, before libraries are
@@ -568,9 +567,6 @@ public abstract class DeviceUtils {
             String temp;
             do {
                 if (!iterator.hasNext()) {
-                    // The reader is closed only on the clean not-found path; early returns leave
-                    // it open.
-                    reader.close();
                     return false;
                 }
 
@@ -674,14 +670,16 @@ public abstract class DeviceUtils {
             ProcessBuilder cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             StringBuilder sb = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
 
             String str;
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"))) {
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                process.destroy();
             }
 
-            br.close();
             str = sb.toString();
             cpuInfo = str.toLowerCase();
 

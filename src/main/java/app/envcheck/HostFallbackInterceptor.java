@@ -16,20 +16,27 @@ public final class HostFallbackInterceptor implements Interceptor {
         Request request = chain.request();
 
         Response response;
+        Exception failure = null;
         try {
             response = chain.proceed(request);
         } catch (Exception e) {
             response = null;
+            failure = e;
         }
 
         String url = request.url().toString();
-        // Requests to this endpoint are never retried, and a failed call returns null here instead
-        // of throwing.
+        // Requests to this endpoint are never retried; a failed call throws its cause as an
+        // IOException.
         if (url.contains("/ajax.php?gt=")) {
+            if (response == null) {
+                throw new IOException(failure);
+            }
             return response;
         }
 
         int attempt = 0;
+        // The host this call moved to; kept per call, as every request shares the interceptor.
+        String currentHost = null;
 
         while (true) {
             if (response != null) {
@@ -51,10 +58,10 @@ public final class HostFallbackInterceptor implements Interceptor {
 
             int index;
             // 将 URL 中的当前域名替换为列表中的下一个域名
-            for (index = 0; index < limit; ++index) {
+            for (index = 0; index < hosts.length; ++index) {
                 // Swaps the host found in the URL for the next one in the list; the last host has
                 // no successor, so the URL stays the same and the same request is resent.
-                if (url.contains(hosts[index]) && index < limit - 1) {
+                if (url.contains(hosts[index]) && index < hosts.length - 1) {
                     url = url.replace(hosts[index], hosts[++index]);
                     String fixedHost = hosts[index];
                     int indexPath;
@@ -63,16 +70,18 @@ public final class HostFallbackInterceptor implements Interceptor {
                     if ((indexPath = fixedHost.indexOf("/")) > 0) {
                         fixedHost = fixedHost.substring(0, indexPath);
                     }
-                    this.currentHost = fixedHost;
+                    currentHost = fixedHost;
 
                     break;
                 }
             }
 
             Request.Builder fromRequest = request.newBuilder();
-            String host = this.currentHost;
-            // currentHost is null until a replacement has happened.
-            fromRequest.header("Host", host);
+            String host = currentHost;
+            // currentHost is null until a replacement has happened; the request's own host stays.
+            if (host != null) {
+                fromRequest.header("Host", host);
+            }
             fromRequest.url(url);
             Request retryRequest = fromRequest.build();
 
@@ -86,14 +95,14 @@ public final class HostFallbackInterceptor implements Interceptor {
             try {
                 response = chain.proceed(retryRequest);
             } catch (Exception e) {
-
+                failure = e;
             }
         }
 
         if (response == null) {
             // Thrown only when every attempt ended in an exception; a non-2xx response is still
-            // returned.
-            throw new IOException();
+            // returned. The last attempt's exception is the cause.
+            throw new IOException(failure);
         }
         return response;
     }

@@ -89,8 +89,9 @@ public final class MediaStoreSaver extends BaseSaver {
     public static final boolean existsInMediaStore(MediaStoreSaver mediaStoreSaver, String str, String str2) {
         try {
             // Matches rows whose relative path contains str anywhere and whose display name equals
-            // str2 exactly. Only Images is searched, and % or _ inside str act as wildcards.
-            Cursor query = ((Context) mediaStoreSaver.context).getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "relative_path LIKE ? AND _display_name = ?", new String[]{StringConcat.concat3("%", str, "%"), str2}, "_display_name ASC");
+            // str2 exactly, in the collection that str2's extension saves to; % or _ inside str act
+            // as wildcards.
+            Cursor query = ((Context) mediaStoreSaver.context).getContentResolver().query(collectionFor(str2), new String[]{"_id"}, "relative_path LIKE ? AND _display_name = ?", new String[]{StringConcat.concat3("%", str, "%"), str2}, "_display_name ASC");
             if (query == null) {
                 return false;
             }
@@ -122,8 +123,9 @@ public final class MediaStoreSaver extends BaseSaver {
             map.put("errorMessage", null);
             return map;
         }
+        Uri uri = null;
         try {
-            Uri uri = mediaStoreSaver.createMediaUri(str2, str3);
+            uri = mediaStoreSaver.createMediaUri(str2, str3);
             FileInputStream fileInputStream = new FileInputStream(new File(str));
             try {
                 ContentResolver contentResolver = context.getContentResolver();
@@ -165,6 +167,10 @@ public final class MediaStoreSaver extends BaseSaver {
             return map;
         } catch (IOException e) {
             e.printStackTrace();
+            // A row inserted for a copy that failed is removed, so it is not taken for a saved file.
+            if (uri != null && Build.VERSION.SDK_INT >= 29) {
+                context.getContentResolver().delete(uri, null, null);
+            }
             String errorMessage = StringConcat.concat2("Failed to save file: ", e.getMessage());
             HashMap map = new HashMap<>();
             map.put("isSuccess", Boolean.FALSE);
@@ -268,8 +274,8 @@ public final class MediaStoreSaver extends BaseSaver {
 
     /**
      * str is a relative-path fragment and str2 the display name. Below API 29 the check looks for
-     * a file in Movies or Pictures and ignores str. From 29 on, only the Images collection is
-     * queried, so rows inserted into the Video or Audio collections do not match.
+     * a file in Movies or Pictures and ignores str. From 29 on, the collection that str2's
+     * extension saves to is queried.
      */
     public boolean fileExists(String str, String str2) {
         boolean z;
@@ -296,7 +302,7 @@ public final class MediaStoreSaver extends BaseSaver {
             }
             return false;
         }
-        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = collectionFor(str2);
         try {
             // % and _ inside str act as LIKE wildcards, not literal characters.
             Cursor query = ((Context) this.context).getContentResolver().query(uri, new String[]{"_id"}, "relative_path LIKE ? AND _display_name = ?", new String[]{StringConcat.concat3("%", str, "%"), str2}, "_display_name ASC");
@@ -370,6 +376,13 @@ public final class MediaStoreSaver extends BaseSaver {
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveBytesCoroutine(i, methodResultReporter, this, null, str2, str, str3, z, bArr));
                 return;
         }
+    }
+
+    /** The collection a file named fileName is inserted into: Video, Audio or else Images. */
+    static Uri collectionFor(String fileName) {
+        String extension = StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
+        String mime = extension.length() > 0 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
+        return (mime == null || !mime.startsWith("video")) ? (mime == null || !mime.startsWith("audio")) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
     }
 
     // Throws a checked exception without declaring it.

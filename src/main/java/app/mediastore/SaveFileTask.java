@@ -61,6 +61,8 @@ public final class SaveFileTask extends SuspendLambda implements Function2<Objec
                 map.put("errorMessage", null);
                 return map;
             }
+            // The row inserted for a copy that failed is removed, so it is not taken for a saved file.
+            mediaStoreSaver.context.getContentResolver().delete(uri, null, null);
             map.put("errorMessage", StringConcat.concat2("Failed to save file: ", str));
         } catch (Exception e) {
             e.printStackTrace();

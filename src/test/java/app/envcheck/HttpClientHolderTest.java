@@ -1,9 +1,11 @@
 package app.envcheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +16,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class HttpClientHolderTest {
     private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
 
@@ -52,15 +57,17 @@ public class HttpClientHolderTest {
             assertEquals("500 first", call("http://" + first + "/ajax.php?gt=1"));
             assertEquals(List.of("first " + first), hits);
 
-            // On the last host a failing answer is resent until the retries run out, then returned.
+            // On the last host a failing answer is resent, under its own Host, until the retries run
+            // out, then returned; a failed ajax call throws.
             working.stop(0);
             hits.clear();
             HttpServer stillFailing = server("third", 502);
             DeviceUtils.apiHosts[1] = "127.0.0.1:" + stillFailing.getAddress().getPort();
             String last = DeviceUtils.apiHosts[1];
             assertEquals("502 third", call("http://" + last + "/get.php"));
-            assertEquals(3, hits.size());
+            assertEquals(Collections.nCopies(3, "third " + last), hits);
             stillFailing.stop(0);
+            assertThrows(IOException.class, () -> call("http://" + last + "/ajax.php?gt=1"));
         } finally {
             failing.stop(0);
         }
