@@ -14,7 +14,6 @@ import tracks.Matcher;
 import tracks.TrackFactory;
 import tracks.TrackPeriod;
 
-import source.SourceProvider;
 import source.SourceRequest;
 
 import timeline.TimelineListener;
@@ -53,8 +52,6 @@ import bytes.ByteUtils;
 
 import app.text.StringConcat;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
@@ -89,6 +86,7 @@ import android.app.PictureInPictureParams;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,7 +94,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -153,12 +153,11 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
 
     @Override
     public int scoreMatch(Object obj) {
-        MatchContext instance = (MatchContext) this.target;
-        ScoredItem component = (ScoredItem) obj;
-        String localName = component.itemKey;
-        String name = instance.name;
-        if (localName.equals(name) || localName.equals(ItemKeyResolver.resolveKey(instance))) {
-            if (component.matches(instance, false) && component.accepts(instance)) {
+        MatchContext context = (MatchContext) this.target;
+        ScoredItem item = (ScoredItem) obj;
+        String itemKey = item.itemKey;
+        if (itemKey.equals(context.name) || itemKey.equals(ItemKeyResolver.resolveKey(context))) {
+            if (item.matches(context, false) && item.accepts(context)) {
                 return 1;
             }
         }
@@ -167,13 +166,13 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
 
     @Override
     public Object getSource(SourceRequest request) {
-        return (SourceProvider) this.target;
+        return this.target;
     }
 
     @Override
     public long toSampleIndex(long positionUs) {
-        TimelineState timelineQueue = (TimelineState) this.target;
-        return MathUtils.clamp((timelineQueue.timescale * positionUs) / 1000000, 0L, timelineQueue.duration - 1);
+        TimelineState timeline = (TimelineState) this.target;
+        return MathUtils.clamp((timeline.timescale * positionUs) / 1000000, 0L, timeline.duration - 1);
     }
 
     @Override
@@ -188,7 +187,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
 
     public boolean commitContent(ContentWrapper inputContentInfo, int flags, Bundle opts) {
         CommitContext ic = (CommitContext) this.target;
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((ContentInfoImpl) inputContentInfo.contentInfo).requestPermission();
             } catch (Exception e) {
@@ -206,13 +205,13 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
         ContentInfoImpl contentInfo = (ContentInfoImpl) inputContentInfo.contentInfo;
         ClipData clip = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         ClipBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentWrapper(clip, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = new ContentWrapper(clip, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             ClipBuilderCompat builderCompat = new ClipBuilderCompat();
             builder = builderCompat;
             builderCompat.clip = clip;
-            builderCompat.source = 2;
+            builderCompat.source = ContentInfo.SOURCE_INPUT_METHOD;
         }
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(opts);
@@ -223,42 +222,34 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
     public void invoke(Object obj) {
         switch (this.type) {
             case 16:
-                RendererConfig rendererConfiguration = (RendererConfig) this.target;
-                ((PlayerEventListener) obj).onRendererConfig(rendererConfiguration);
+                ((PlayerEventListener) obj).onRendererConfig((RendererConfig) this.target);
                 return;
             case 17:
-                PlaybackError error = (PlaybackError) this.target;
-                ((PlayerEventListener) obj).onError(error);
+                ((PlayerEventListener) obj).onError((PlaybackError) this.target);
                 return;
             case 18:
-                PlayerNotice notice = (PlayerNotice) this.target;
-                ((PlayerEventListener) obj).onNotice(notice);
+                ((PlayerEventListener) obj).onNotice((PlayerNotice) this.target);
                 return;
             case 19:
-                PlaybackHolder derivedState = (PlaybackHolder) this.target;
-                ((PlayerEventListener) obj).onRendererConfig(derivedState.player.settings);
+                ((PlayerEventListener) obj).onRendererConfig(((PlaybackHolder) this.target).player.settings);
                 return;
             case 20:
-                MediaSourceConfig mediaMetadataType = (MediaSourceConfig) this.target;
-                ((PlayerEventListener) obj).onMediaSourceConfig(mediaMetadataType);
+                ((PlayerEventListener) obj).onMediaSourceConfig((MediaSourceConfig) this.target);
                 return;
             case 21:
-                List trackSelections = (List) this.target;
-                ((PlayerEventListener) obj).onTrackList(trackSelections);
+                ((PlayerEventListener) obj).onTrackList((List) this.target);
                 return;
             case 23:
-                PlaybackSettings playerPlaybackParams = (PlaybackSettings) this.target;
-                ((PlaybackState) obj).settings = playerPlaybackParams;
+                ((PlaybackState) obj).settings = (PlaybackSettings) this.target;
                 return;
             case 24:
-                OffsetHolder animation = (OffsetHolder) this.target;
+                OffsetHolder offset = (OffsetHolder) this.target;
                 PlaybackState playbackState = (PlaybackState) obj;
-                playbackState.offsetX += animation.deltaX;
-                playbackState.offsetY += animation.deltaY;
+                playbackState.offsetX += offset.deltaX;
+                playbackState.offsetY += offset.deltaY;
                 return;
             case 25:
-                LayoutState renderer = (LayoutState) this.target;
-                ((PlaybackState) obj).layoutBounds = renderer.bounds;
+                ((PlaybackState) obj).layoutBounds = ((LayoutState) this.target).bounds;
                 return;
             default:
                 return;
@@ -268,7 +259,6 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
     @Override
     public void onMethodCall(MethodCall methodCall, Result result) {
         MainActivity mainActivity = (MainActivity) this.target;
-        int requestCode = MainActivity.requestCode;
 
         String method = methodCall.method;
         if (method != null) {
@@ -277,9 +267,8 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                     if (method.equals("restartApp")) {
                         Integer delay = (Integer) methodCall.argument("delay");
                         int delayMillis = delay != null ? delay.intValue() : 1000;
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new RestartTask(mainActivity, 19), delayMillis);
-                        ((MethodResultReporter) result).success(Boolean.TRUE);
+                        new Handler(Looper.getMainLooper()).postDelayed(new RestartTask(mainActivity, 19), delayMillis);
+                        result.success(Boolean.TRUE);
                         return;
                     }
                     break;
@@ -288,25 +277,24 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                         Uri packageUri = Uri.parse("package:" + mainActivity.getPackageName());
                         try {
                             Intent intent;
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 intent = new Intent("android.settings.APP_OPEN_BY_DEFAULT_SETTINGS", packageUri);
                             } else {
                                 intent = new Intent("android.intent.action.MAIN", packageUri).setClassName("com.android.settings", "com.android.settings.applications.InstalledAppOpenByDefaultActivity");
-                                Intrinsics.checkNotNull(intent);
                             }
                             mainActivity.startActivity(intent);
-                            ((MethodResultReporter) result).success(null);
+                            result.success(null);
                             return;
                         } catch (Throwable e) {
                             mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri));
-                            ((MethodResultReporter) result).success(null);
+                            result.success(null);
                             return;
                         }
                     }
                     break;
                 case -485727911:
                     if (method.equals("getProxyPort")) {
-                        ((MethodResultReporter) result).success(ProxyServer.port);
+                        result.success(ProxyServer.port);
                         return;
                     }
                     break;
@@ -316,11 +304,10 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                             String codeArgument = (String) methodCall.argument("code");
                             String code = codeArgument == null ? "" : codeArgument;
                             if (code.length() == 0) {
-                                ((MethodResultReporter) result).error("INVALID_CODE", "代码不能为空", null);
+                                result.error("INVALID_CODE", "代码不能为空", null);
                                 return;
                             }
-                            Python instance = Python.getInstance();
-                            PyObject module = instance.getModule("test");
+                            PyObject module = Python.getInstance().getModule("test");
                             String output = module.callAttr("execute_code", code).toString();
                             // Trim whitespace and space characters from both ends
                             int end = output.length() - 1;
@@ -341,10 +328,10 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                                 }
                             }
                             String trim = output.subSequence(start, end + 1).toString();
-                            ((MethodResultReporter) result).success(MapsKt.mapOf(new Pair("textOutputOrError", trim)));
+                            result.success(MapsKt.mapOf(new Pair("textOutputOrError", trim)));
                             return;
                         } catch (Exception e) {
-                            ((MethodResultReporter) result).success(MapsKt.mapOf(new Pair("textOutputOrError", StringConcat.concat2("执行错误: ", e.getMessage() != null ? e.getMessage() : e.toString()))));
+                            result.success(MapsKt.mapOf(new Pair("textOutputOrError", StringConcat.concat2("执行错误: ", e.getMessage() != null ? e.getMessage() : e.toString()))));
                             return;
                         }
                     }
@@ -359,7 +346,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                     if (method.equals("back")) {
                         Intent homeIntent = new Intent("android.intent.action.MAIN");
                         homeIntent.addCategory("android.intent.category.HOME");
-                        homeIntent.setFlags(268435456);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mainActivity.startActivity(homeIntent);
                         return;
                     }
@@ -380,34 +367,34 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                         }
                         searchIntent.addCategory("android.intent.category.DEFAULT");
                         try {
-                            if (mainActivity.getPackageManager().resolveActivity(searchIntent, 0x00010000) != null) {
+                            if (mainActivity.getPackageManager().resolveActivity(searchIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 mainActivity.startActivity(searchIntent);
-                                ((MethodResultReporter) result).success(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                                 return;
                             }
                         } catch (Throwable ignored) {
                         }
                         try {
                             searchIntent.setAction("android.media.action.MEDIA_PLAY_FROM_SEARCH");
-                            if (mainActivity.getPackageManager().resolveActivity(searchIntent, 0x00010000) != null) {
+                            if (mainActivity.getPackageManager().resolveActivity(searchIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 mainActivity.startActivity(searchIntent);
-                                ((MethodResultReporter) result).success(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                                 return;
                             }
                         } catch (Throwable ignored) {
                         }
-                        ((MethodResultReporter) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     break;
                 case 683794573:
                     if (method.equals("setPipAutoEnterEnabled")) {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             PictureInPictureParams.Builder createPictureInPictureParamsBuilder = PictureInPictureBuilder.create();
                             Boolean autoEnable = (Boolean) methodCall.argument("autoEnable");
                             mainActivity.setPictureInPictureParams(createPictureInPictureParamsBuilder.setAutoEnterEnabled(autoEnable != null ? autoEnable.booleanValue() : false).build());
                         }
-                        ((MethodResultReporter) result).success(null);
+                        result.success(null);
                         return;
                     }
                     break;
@@ -423,26 +410,25 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                             }
                             LinkedHashMap linkedHashMap = new LinkedHashMap();
                             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                                if (!Intrinsics.areEqual((String) entry.getKey(), "function")) {
+                                if (!"function".equals(entry.getKey())) {
                                     linkedHashMap.put(entry.getKey(), entry.getValue());
                                 }
                             }
-                            Python instance = Python.getInstance();
-                            PyObject module = instance.getModule("test");
+                            PyObject module = Python.getInstance().getModule("test");
                             if (function.equals("get_python_version")) {
                                 try {
                                     String versionInfo = module.callAttr("get_python_version").toString();
-                                    ((MethodResultReporter) result).success(MapsKt.mapOf(new Pair[]{new Pair("version", "Python 已加载"), new Pair("version_info", versionInfo), new Pair("platform", "Android")}));
+                                    result.success(MapsKt.mapOf(new Pair[]{new Pair("version", "Python 已加载"), new Pair("version_info", versionInfo), new Pair("platform", "Android")}));
                                     return;
                                 } catch (Exception e) {
-                                    ((MethodResultReporter) result).error("PYTHON_ERROR", "获取版本信息失败: " + e.getMessage(), null);
+                                    result.error("PYTHON_ERROR", "获取版本信息失败: " + e.getMessage(), null);
                                     return;
                                 }
                             }
-                            ((MethodResultReporter) result).error("UNKNOWN_FUNCTION", "Unknown Python function: " + function, null);
+                            result.error("UNKNOWN_FUNCTION", "Unknown Python function: " + function, null);
                             return;
                         } catch (Exception e) {
-                            ((MethodResultReporter) result).error("PYTHON_ERROR", e.getMessage(), null);
+                            result.error("PYTHON_ERROR", e.getMessage(), null);
                             return;
                         }
                     }
@@ -490,11 +476,10 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                             }
                             Number uid = (Number) methodCall.argument("uid");
                             long uidValue = uid != null ? uid.longValue() : 0L;
-                            List list = (List) methodCall.argument("cookies");
-                            if (list == null) {
-                                list = EmptyList.INSTANCE;
+                            List cookies = (List) methodCall.argument("cookies");
+                            if (cookies == null) {
+                                cookies = EmptyList.INSTANCE;
                             }
-                            List cookies = list;
                             Intent antifraudIntent = new Intent();
                             antifraudIntent.setComponent(new ComponentName("icu.freedomIntrovert.biliSendCommAntifraud", "icu.freedomIntrovert.biliSendCommAntifraud.ByXposedLaunchedActivity"));
                             antifraudIntent.putExtra("action", action);
@@ -526,7 +511,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                     break;
             }
         }
-        ((MethodResultReporter) result).notImplemented();
+        result.notImplemented();
     }
 
     @Override

@@ -7,8 +7,6 @@ import channel.Result;
 import S0.H_2;
 import S0.q_2;
 
-import app.media.g_2;
-
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.browse.MediaBrowser;
@@ -98,41 +96,41 @@ public class MediaWrapper
   }
 
   public MediaWrapper(TextView textView) {
-    this.kind = 0; this.target = new g_2(textView);
+    this.kind = 0; this.target = new TextViewHolder(textView);
   }
 
   public MediaWrapper(UUID uuid, int kind, byte[] data, UUID[] uuids) {
     this.kind = 19;
-    this.target = ((Object)uuid);
+    this.target = uuid;
   }
 
   /**
    * The result may hold several transports, for example both "wifi" and "vpn". A null capabilities
-   * object, or one without capability 12 (NET_CAPABILITY_INTERNET), gives only "none".
+   * object, or one without NET_CAPABILITY_INTERNET, gives only "none".
    */
   public static ArrayList transportNames(NetworkCapabilities capabilities) {
     ArrayList<String> list = new ArrayList<String>();
-    if ((capabilities == null) || (!capabilities.hasCapability(12))) {
+    if ((capabilities == null) || (!capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))) {
       list.add("none");
       return list;
     }
-    // TRANSPORT_WIFI (1) and TRANSPORT_WIFI_AWARE (5) are both reported as "wifi".
-    if ((capabilities.hasTransport(1)) || (capabilities.hasTransport(5))) {
+    // TRANSPORT_WIFI and TRANSPORT_WIFI_AWARE are both reported as "wifi".
+    if ((capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) || (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE))) {
       list.add("wifi");
     }
-    if (capabilities.hasTransport(3)) {
+    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
       list.add("ethernet");
     }
-    if (capabilities.hasTransport(4)) {
+    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
       list.add("vpn");
     }
-    if (capabilities.hasTransport(0)) {
+    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
       list.add("mobile");
     }
-    if (capabilities.hasTransport(2)) {
+    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
       list.add("bluetooth");
     }
-    if ((list.isEmpty()) && (capabilities.hasCapability(12))) {
+    if ((list.isEmpty()) && (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))) {
       list.add("other");
     }
     if (list.isEmpty()) {
@@ -774,11 +772,11 @@ public class MediaWrapper
       Network network = connectivityManager.getActiveNetwork();
       NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
       ArrayList types = transportNames(capabilities);
-      ((channel.MethodResultReporter)result).success(types);
+      result.success(types);
     }
 
     else {
-      ((channel.MethodResultReporter)result).notImplemented();
+      result.notImplemented();
     }
   }
 
@@ -824,7 +822,7 @@ public class MediaWrapper
         // Each parcel is rewound before reading and recycled afterwards, so callers must not use
         // it again.
         parcel.setDataPosition(0);
-        items.add((MediaBrowser.MediaItem)MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
+        items.add(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
         parcel.recycle();
       }
       ((MediaBrowserService.Result)this.target).sendResult(items);
@@ -923,12 +921,13 @@ public class MediaWrapper
     ((J0.d_2)handler.a).f((k2.k_2)handler.b);
   }
 
-  public MediaWrapper setUsage2(int usage)
+  public MediaWrapper setUsage(int usage)
   {
     int usageValue = usage;
-    // Usage 16 is passed to the builder as 12. All other values go through unchanged.
-    if (usage == 16) {
-      usageValue = 12;
+    // USAGE_ASSISTANT is passed to the builder as USAGE_ASSISTANCE_NAVIGATION_GUIDANCE. All other
+    // values go through unchanged.
+    if (usage == AudioAttributes.USAGE_ASSISTANT) {
+      usageValue = AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE;
     }
     ((AudioAttributes.Builder)this.target).setUsage(usageValue);
     return this;
@@ -957,6 +956,6 @@ public class MediaWrapper
   }
 
   public MediaWrapper setUsageType(int usage) {
-    return setUsage2(usage);
+    return setUsage(usage);
   }
 }

@@ -167,7 +167,7 @@ public class MediaWrapperTest {
     public void audioAttributesMapUsage16() {
         AudioAttributesImplApi21 impl = (AudioAttributesImplApi21) new MediaWrapper(0).setUsageType(16).toAudioAttributesImpl();
         assertEquals(12, impl.a.getUsage());
-        assertEquals(4, ((AudioAttributesImplApi21) new MediaWrapper(0).setUsage2(4).toAudioAttributesImpl()).a.getUsage());
+        assertEquals(4, ((AudioAttributesImplApi21) new MediaWrapper(0).setUsage(4).toAudioAttributesImpl()).a.getUsage());
         AudioAttributes built = (AudioAttributes) new MediaWrapper(new n0.c_2(AudioAttributes.CONTENT_TYPE_MUSIC)).target;
         assertEquals("2 1 1", built.getContentType() + " " + built.getUsage() + " " + built.getAllowedCapturePolicy());
     }

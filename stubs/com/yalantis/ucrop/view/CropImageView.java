@@ -41,7 +41,7 @@ public class CropImageView extends ImageView {
         updateImage();
     }
 
-    protected void postScale(float deltaScale, float px, float py) {
+    public void postScale(float deltaScale, float px, float py) {
         currentImageMatrix.postScale(deltaScale, deltaScale, px, py);
         updateImage();
     }

@@ -16,10 +16,10 @@ import app.crop.gesture.CropScaleListener;
  */
 public class GestureCropImageView extends CropImageView {
     /** the running double-tap zoom */
-    public CropDoubleTapZoomRunnable M;
+    public CropDoubleTapZoomRunnable zoomImageToPositionRunnable;
     /** mid point of the two fingers */
-    public float V;
-    public float W;
+    public float midPointX;
+    public float midPointY;
     public float maxScale = 10.0f;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
@@ -39,24 +39,14 @@ public class GestureCropImageView extends CropImageView {
         return getCurrentScale() * 2.0f;
     }
 
-    /** Moves the image by (dx, dy). */
-    public void d(float dx, float dy) {
-        postTranslate(dx, dy);
-    }
-
-    /** Scales the image by deltaScale about (px, py). */
-    public void h(float deltaScale, float px, float py) {
-        postScale(deltaScale, px, py);
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            removeCallbacks(M);
+            removeCallbacks(zoomImageToPositionRunnable);
         }
         if (event.getPointerCount() > 1) {
-            V = (event.getX(0) + event.getX(1)) / 2;
-            W = (event.getY(0) + event.getY(1)) / 2;
+            midPointX = (event.getX(0) + event.getX(1)) / 2;
+            midPointY = (event.getY(0) + event.getY(1)) / 2;
         }
         gestureDetector.onTouchEvent(event);
         scaleDetector.onTouchEvent(event);

@@ -25,7 +25,7 @@ public final class CropDoubleTapListener extends GestureDetector.SimpleOnGesture
             doubleTapScale = v.getMaxScale();
         }
         float startScale = v.getCurrentScale();
-        v.post(v.M = new CropDoubleTapZoomRunnable(v, startScale, doubleTapScale - startScale, targetX, targetY));
+        v.post(v.zoomImageToPositionRunnable = new CropDoubleTapZoomRunnable(v, startScale, doubleTapScale - startScale, targetX, targetY));
         return super.onDoubleTap(e);
     }
 
@@ -33,7 +33,7 @@ public final class CropDoubleTapListener extends GestureDetector.SimpleOnGesture
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Scroll distances are previous minus current position, so they are negated to move the
         // image with the finger.
-        this.view.d(-distanceX, -distanceY);
+        this.view.postTranslate(-distanceX, -distanceY);
         return true;
     }
 }

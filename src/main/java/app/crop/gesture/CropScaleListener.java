@@ -16,7 +16,7 @@ public final class CropScaleListener extends ScaleGestureDetector.SimpleOnScaleG
     public final boolean onScale(ScaleGestureDetector detector) {
         // The scale factor is the ratio since the previous scale event, so it is applied on every
         // event.
-        this.view.h(detector.getScaleFactor(), this.view.V, this.view.W);
+        this.view.postScale(detector.getScaleFactor(), this.view.midPointX, this.view.midPointY);
         return true;
     }
 }

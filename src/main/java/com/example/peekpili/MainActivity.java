@@ -19,7 +19,6 @@ import proxy.ProxyServer;
 /** The app's start: runs the local proxy and answers the Dart side's method channel. */
 public class MainActivity extends Activity {
     public static final String CHANNEL = "com.example.peekpili/native";
-    public static int requestCode;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
