@@ -1,7 +1,7 @@
 package app.bridge;
 
 public final class ProcessingException extends Exception {
-    public ProcessingException(String str, Throwable th) {
-        super(str, th);
+    public ProcessingException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

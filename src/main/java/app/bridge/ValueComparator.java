@@ -10,8 +10,7 @@ public final class ValueComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Scorer scorer = this.scorer;
-        return scorer.scoreMatch(obj2) - scorer.scoreMatch(obj);
+    public final int compare(Object first, Object second) {
+        return this.scorer.scoreMatch(second) - this.scorer.scoreMatch(first);
     }
 }

@@ -20,7 +20,7 @@ public final class WindowLayoutAdapter extends FunctionReferenceImpl implements 
         return Unit.INSTANCE;
     }
 
-    public WindowLayoutAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
-        super(i, obj, cls, str, str2, i2);
+    public WindowLayoutAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused) {
+        super(arity, receiver, owner, name, signature, flags);
     }
 }
