@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -144,9 +145,9 @@ public abstract class DeviceUtils {
             return totalMem;
         }
 
-        // kB divided twice by 1024 gives GB, rounded half-up (mode 4) to two places; 1440284 kB
+        // kB divided twice by 1024 gives GB, rounded half-up to two places; 1440284 kB
         // becomes 1.37GB.
-        double v = (new BigDecimal(initial_memory / 1024.00 / 1024.00)).setScale(2, 4).doubleValue();
+        double v = (new BigDecimal(initial_memory / 1024.00 / 1024.00)).setScale(2, RoundingMode.HALF_UP).doubleValue();
         String totalMem = v + "GB";
         return totalMem;
     }
