@@ -9,7 +9,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.v4.media.session.t_2;
+import android.support.v4.media.session.LogWorker;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -44,7 +44,7 @@ public abstract class DeviceUtils {
     ////域名属性变量
     public static String scheme = "https://";
     ////app日志控制 变量
-    public static t_2 logWorker = null;
+    public static LogWorker logWorker = null;
     public static boolean logEnabled = true;
     public static String deviceTag = "";
     //定义模拟器赖以运行的指定核心硬件为 goldfish
@@ -229,8 +229,8 @@ public abstract class DeviceUtils {
         // The first call builds the worker: a HandlerThread with a handler on its looper, followed
         // by a what=1 message queued ahead of any log entry.
         if (logWorker == null) {
-            t_2 logQueue = new t_2(23, false);
-            logQueue.n = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            LogWorker logQueue = new LogWorker(23, false);
+            logQueue.timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // 线程处理初始化状态
             logWorker = logQueue;
             // 启动 HandlerThread 处理日志消息
@@ -238,31 +238,31 @@ public abstract class DeviceUtils {
                 // The thread must be started before getLooper() is called, otherwise there is no
                 // looper to attach the handler to.
                 Thread thread = new HandlerThread("Geetest Thread");
-                logQueue.o_3 = thread;
+                logQueue.thread = thread;
                 thread.start();
-                logQueue.p_3 = new D0.e_2(logQueue, ((HandlerThread) logQueue.o_3).getLooper(), 6);
+                logQueue.handler = new D0.LogHandler(logQueue, ((HandlerThread) logQueue.thread).getLooper(), 6);
             }
-            t_2 worker = logWorker;
+            LogWorker worker = logWorker;
             synchronized (worker) {
-                Message message = ((D0.e_2) worker.p_3).obtainMessage();
+                Message message = ((D0.LogHandler) worker.handler).obtainMessage();
                 message.what = 1;
-                ((D0.e_2) worker.p_3).sendMessage(message);
+                ((D0.LogHandler) worker.handler).sendMessage(message);
             }
         }
 
         // 日志数据写入时，是以消息队列形式循环写入输出
-        t_2 worker = logWorker;
+        LogWorker worker = logWorker;
         // Each entry is queued as a what=0 message carrying a LogRecord that holds the time, tag
         // and text.
         synchronized (worker) {
-            Message message = ((D0.e_2) worker.p_3).obtainMessage();
+            Message message = ((D0.LogHandler) worker.handler).obtainMessage();
             message.what = 0;
             LogRecord record = new LogRecord();
             record.timestampMillis = System.currentTimeMillis();
             record.tag = args;
             record.message = code;
             message.obj = record;
-            ((D0.e_2) worker.p_3).sendMessage(message);
+            ((D0.LogHandler) worker.handler).sendMessage(message);
         }
     }
 

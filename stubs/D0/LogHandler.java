@@ -3,7 +3,7 @@ package D0;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.session.t_2;
+import android.support.v4.media.session.LogWorker;
 import android.util.Log;
 
 import java.io.FileWriter;
@@ -16,11 +16,11 @@ import app.envcheck.LogRecord;
  * Stand-in for the captcha SDK's log handler on the worker thread: what=1 opens the worker's log
  * output, what=0 writes one record as "time tag: message".
  */
-public final class e_2 extends Handler {
-    public final t_2 worker;
+public final class LogHandler extends Handler {
+    public final LogWorker worker;
     public final int kind;
 
-    public e_2(t_2 worker, Looper looper, int kind) {
+    public LogHandler(LogWorker worker, Looper looper, int kind) {
         super(looper);
         this.worker = worker;
         this.kind = kind;
@@ -33,7 +33,7 @@ public final class e_2 extends Handler {
                 worker.output = new FileWriter(worker.logFile, true);
             } else if (message.what == 0 && worker.output != null) {
                 LogRecord record = (LogRecord) message.obj;
-                worker.output.write(worker.n.format(new Date(record.timestampMillis)) + " " + record.tag + ": " + record.message + "\n");
+                worker.output.write(worker.timeFormat.format(new Date(record.timestampMillis)) + " " + record.tag + ": " + record.message + "\n");
                 worker.output.flush();
             }
         } catch (IOException e) {
