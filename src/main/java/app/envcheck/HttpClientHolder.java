@@ -20,7 +20,7 @@ public abstract class HttpClientHolder {
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(5L, TimeUnit.SECONDS);
         builder.writeTimeout(5L, TimeUnit.SECONDS);
-        builder.hostnameVerifier(new i1.d_2(6));
+        builder.hostnameVerifier(new i1.CaptchaSdkHelper(6));
         client = builder.build();
     }
 }

@@ -39,9 +39,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import k2.t_2;
+import k2.AjaxReplyHandler;
 
-import o.E_2;
 import o.F_2;
 import o.l;
 import o.x_2;
@@ -54,7 +53,7 @@ import p.k1_2;
 import p.o1;
 
 public class MediaWrapper
-  implements k2.f_2, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, x_2, o.j_2, Y_2
+  implements k2.AjaxReplyCallback, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, x_2, o.j_2, Y_2
 {
   public final int kind;
   public Object target;
@@ -841,86 +840,84 @@ public class MediaWrapper
   }
 
   @Override
-  public void t(int code, String message, Object data) {
+  public void onAjaxReply(int code, String message, Object data) {
     JSONObject response = (JSONObject)data;
-    t_2 handler = (t_2)target;
-    k2.k_2 ajaxBean = (k2.k_2)handler.b;
+    AjaxReplyHandler handler = (AjaxReplyHandler)target;
+    k2.FlowBean bean = handler.bean;
 
-    // Codes -1 and -2 report error "208". Every failure path sets i1.d_2.t to "0" and every
-    // success path sets it to "1".
+    // Codes -1 and -2 report error "208". Every failure path sets CaptchaSdkHelper.ajaxStatus to
+    // "0" and every success path sets it to "1".
     if ((code == -1) || (code == -2)) {
-      ajaxBean.i.getClass();
-      i1.d_2.t = "0";
-      handler.s("208", "ajax接口返回错误，错误码为：208-->" + message, message);
+      bean.helper.getClass();
+      i1.CaptchaSdkHelper.ajaxStatus = "0";
+      handler.reportError("208", "ajax接口返回错误，错误码为：208-->" + message, message);
       return;
     }
 
     // Any message other than "OK" takes the error code from the response's "error_code" field.
     if (!"OK".equals(message))
     {
-      ((k2.k_2)handler.b).i.getClass();
-      i1.d_2.t = "0";
+      bean.helper.getClass();
+      i1.CaptchaSdkHelper.ajaxStatus = "0";
       String errorCode = response.optString("error_code");
       String errorMessage = "ajax接口返回错误，错误码为：208-->" + message;
-      handler.s(errorCode, errorMessage, message);
+      handler.reportError(errorCode, errorMessage, message);
       return;
     }
 
-    k2.k_2 bean = (k2.k_2)handler.b;
-    m2.b_2 config = bean.f;
-    String parseResponse = config.g;
-    bean.i.getClass();
-    i1.d_2.v = parseResponse;
+    m2.CaptchaConfig config = bean.config;
+    String resultType = config.resultType;
+    bean.helper.getClass();
+    i1.CaptchaSdkHelper.ajaxResultType = resultType;
 
-    if ("success".equals(parseResponse))
+    if ("success".equals(resultType))
     {
-        n2.a_2.q("s", "进入一键通过模式！！！");
-        ((k2.k_2)handler.b).i.getClass();
-        i1.d_2.t = "1";
-        handler.g((k2.k_2)handler.b);
-        ((k2.k_2)handler.b).getClass();
-        // On "success" the config fields are copied across, k gets the suffix "|jordan", and a is
-        // set to 22 before f is called.
-        config.i = config.c;
-        config.j = config.n;
-        config.k = E_2.e(new StringBuilder(), config.n, "|jordan");
-        ajaxBean = (k2.k_2)handler.b;
-        ajaxBean.a = 22;
-        ((J0.d_2)handler.a).f(ajaxBean);
+        n2.CaptchaLog.debug("s", "进入一键通过模式！！！");
+        bean.helper.getClass();
+        i1.CaptchaSdkHelper.ajaxStatus = "1";
+        handler.reportPassed(bean);
+        bean.getClass();
+        // On "success" the challenge and gt are copied into the result, the seccode gets the
+        // suffix "|jordan", and the step is set to 22 before the flow controller advances.
+        config.resultChallenge = config.challenge;
+        config.resultValidate = config.gt;
+        config.resultSeccode = config.gt + "|jordan";
+        bean.step = 22;
+        handler.flowController.advance(bean);
 
         return;
     }
 
-    if ("forbidden".equals(parseResponse)) {
-      ((k2.k_2)handler.b).i.getClass();
-      i1.d_2.t = "0";
-      handler.s("200", "ajax接口被forbidden，错误码为：200-->" + message, response.toString());
+    if ("forbidden".equals(resultType)) {
+      bean.helper.getClass();
+      i1.CaptchaSdkHelper.ajaxStatus = "0";
+      handler.reportError("200", "ajax接口被forbidden，错误码为：200-->" + message, response.toString());
       return;
     }
 
-    // A result not listed in config.l is reported as a data type error.
-    if (!config.l.i.has(parseResponse)) {
-      ((k2.k_2)handler.b).i.getClass();
-      i1.d_2.t = "0";
-      handler.s("208", "ajax接口返回错误，错误码为：208-->" + response.toString(), "data type error-->" + response.toString());
+    // A result not listed in config.resultTypes is reported as a data type error.
+    if (!config.resultTypes.json.has(resultType)) {
+      bean.helper.getClass();
+      i1.CaptchaSdkHelper.ajaxStatus = "0";
+      handler.reportError("208", "ajax接口返回错误，错误码为：208-->" + response.toString(), "data type error-->" + response.toString());
       return;
     }
 
-    int dialogHeight = ((Integer)config.l.a.get(parseResponse)).intValue();
+    int dialogHeight = config.resultTypes.dialogHeights.get(resultType).intValue();
 
-    // A zero height is treated as an error, and then f is not called.
+    // A zero height is treated as an error, and then the flow controller does not advance.
     if (dialogHeight != 0) {
-      ((k2.k_2)handler.b).i.getClass();
-      i1.d_2.t = "1";
-      config.f = dialogHeight;
+      bean.helper.getClass();
+      i1.CaptchaSdkHelper.ajaxStatus = "1";
+      config.dialogHeight = dialogHeight;
     } else {
-      ((k2.k_2)handler.b).i.getClass();
-      i1.d_2.t = "0";
-      handler.s("208", "ajax接口返回错误，dialogHeight为0，错误码为：" + "208-->" + config.l.toString(), message);
+      bean.helper.getClass();
+      i1.CaptchaSdkHelper.ajaxStatus = "0";
+      handler.reportError("208", "ajax接口返回错误，dialogHeight为0，错误码为：" + "208-->" + config.resultTypes.toString(), message);
       return;
     }
 
-    ((J0.d_2)handler.a).f((k2.k_2)handler.b);
+    handler.flowController.advance(bean);
   }
 
   public MediaWrapper setUsage2(int usage)

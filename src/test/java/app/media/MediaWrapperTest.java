@@ -244,35 +244,35 @@ public class MediaWrapperTest {
 
     @Test
     public void captchaRepliesReportErrorsOrMoveTheFlowOn() throws Exception {
-        k2.t_2 handler = new k2.t_2();
-        handler.a = new J0.d_2();
-        handler.b = new k2.k_2();
-        handler.b.i = new i1.d_2(0);
-        m2.b_2 config = handler.b.f = new m2.b_2();
-        config.l = new m2.b_2.Types(new JSONObject("{\"slide\":0,\"click\":300}"));
-        config.c = "ch";
-        config.n = "gt";
+        k2.AjaxReplyHandler handler = new k2.AjaxReplyHandler();
+        handler.flowController = new J0.FlowController();
+        handler.bean = new k2.FlowBean();
+        handler.bean.helper = new i1.CaptchaSdkHelper(0);
+        m2.CaptchaConfig config = handler.bean.config = new m2.CaptchaConfig();
+        config.resultTypes = new m2.CaptchaConfig.ResultTypes(new JSONObject("{\"slide\":0,\"click\":300}"));
+        config.challenge = "ch";
+        config.gt = "gt";
         MediaWrapper w = new MediaWrapper(handler, 0);
         JSONObject reply = new JSONObject("{\"error_code\":\"301\"}");
-        w.t(-1, "timeout", null);
-        w.t(0, "fail", reply);
+        w.onAjaxReply(-1, "timeout", null);
+        w.onAjaxReply(0, "fail", reply);
         for (String result : new String[] {"forbidden", "unknown", "slide"}) {
-            config.g = result;
-            w.t(0, "OK", reply);
+            config.resultType = result;
+            w.onAjaxReply(0, "OK", reply);
         }
-        assertEquals("0", i1.d_2.t);
+        assertEquals("0", i1.CaptchaSdkHelper.ajaxStatus);
         for (String report : handler.reports) {
             log.add(report.substring(0, 3));
         }
         assertEquals("[208, 301, 200, 208, 208]", log.toString());
         assertTrue(handler.reports.get(3).contains("data type error") && handler.reports.get(4).contains("dialogHeight"));
-        config.g = "click";
-        w.t(0, "OK", reply);
-        assertEquals("300 1 click", handler.a.dialogHeight + " " + i1.d_2.t + " " + i1.d_2.v);
-        config.g = "success";
-        w.t(0, "OK", reply);
-        assertTrue(handler.a.passed);
-        assertEquals("ch gt|jordan passed", config.i + " " + config.k + " " + handler.reports.get(5));
+        config.resultType = "click";
+        w.onAjaxReply(0, "OK", reply);
+        assertEquals("300 1 click", handler.flowController.dialogHeight + " " + i1.CaptchaSdkHelper.ajaxStatus + " " + i1.CaptchaSdkHelper.ajaxResultType);
+        config.resultType = "success";
+        w.onAjaxReply(0, "OK", reply);
+        assertTrue(handler.flowController.passed);
+        assertEquals("ch gt|jordan passed", config.resultChallenge + " " + config.resultSeccode + " " + handler.reports.get(5));
     }
 
     @Test

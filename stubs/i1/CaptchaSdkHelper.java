@@ -8,14 +8,15 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 /**
  * Stand-in for the captcha SDK's multi-role helper. Kind 6 is the HTTP client's hostname
  * verifier: it checks the peer certificate against the host as okhttp's own verifier does.
- * Its statics hold the ajax flow's state: t "1" after a pass, "0" after a failure; v the result type.
+ * Its statics hold the ajax flow's state: ajaxStatus "1" after a pass, "0" after a failure;
+ * ajaxResultType the result type.
  */
-public final class d_2 implements HostnameVerifier {
-    public static String t;
-    public static String v;
+public final class CaptchaSdkHelper implements HostnameVerifier {
+    public static String ajaxStatus;
+    public static String ajaxResultType;
     public final int kind;
 
-    public d_2(int kind) {
+    public CaptchaSdkHelper(int kind) {
         this.kind = kind;
     }
 
