@@ -18,8 +18,8 @@ public final class l implements Runnable {
     @Override
     public void run() {
         if (b != null) {
-            ((o.e_2) b).b.c(false);
+            ((androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo) b).menu.close(false);
         }
-        ((o.l) d).performItemAction((o.n_2) c);
+        ((androidx.appcompat.view.menu.MenuBuilder) d).performItemAction((androidx.appcompat.view.menu.MenuItemImpl) c);
     }
 }

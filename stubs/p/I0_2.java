@@ -2,12 +2,12 @@ package p;
 
 import android.view.MenuItem;
 
-import o.l;
-import o.n_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /** Stand-in for appcompat's menu item hover listener: c on exit, e on enter. */
 public interface I0_2 {
-    void c(l menu, MenuItem item);
+    void c(MenuBuilder menu, MenuItem item);
 
-    void e(l menu, n_2 item);
+    void e(MenuBuilder menu, MenuItemImpl item);
 }

@@ -1,10 +1,10 @@
 package p;
 
-import o.l;
-import o.x_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /** Stand-in for appcompat's action menu presenter: its menu o and its callback q. */
 public class i_2 {
-    public l o;
-    public x_2 q;
+    public MenuBuilder o;
+    public MenuPresenter.Callback q;
 }

@@ -3,5 +3,5 @@ package androidx.appcompat.widget;
 /** Stand-in for appcompat's action menu view: item click listener M, menu builder callback H. */
 public class ActionMenuView {
     public p.l M;
-    public o.j_2 H;
+    public androidx.appcompat.view.menu.MenuBuilder.Callback H;
 }

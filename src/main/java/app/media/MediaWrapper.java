@@ -42,9 +42,11 @@ import java.util.UUID;
 import k2.t_2;
 
 import o.E_2;
-import o.F_2;
-import o.l;
-import o.x_2;
+import androidx.appcompat.view.menu.CascadingMenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import org.json.JSONObject;
 
@@ -54,7 +56,7 @@ import p.k1_2;
 import p.o1;
 
 public class MediaWrapper
-  implements k2.f_2, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, x_2, o.j_2, Y_2
+  implements k2.f_2, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, MenuPresenter.Callback, MenuBuilder.Callback, Y_2
 {
   public final int kind;
   public Object target;
@@ -147,13 +149,13 @@ public class MediaWrapper
   }
 
   @Override
-  public void a(l menu, boolean allMenusAreClosing) {
-    if ((menu instanceof F_2)) {
-      ((F_2)menu).A.k().c(false);
+  public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+    if ((menu instanceof SubMenuBuilder)) {
+      ((SubMenuBuilder)menu).parentMenu.getRootMenu().close(false);
     }
-    x_2 callback = ((p.i_2)this.target).q;
+    MenuPresenter.Callback callback = ((p.i_2)this.target).q;
     if (callback != null) {
-      callback.a(menu, allMenusAreClosing);
+      callback.onCloseMenu(menu, allMenusAreClosing);
     }
   }
 
@@ -162,12 +164,12 @@ public class MediaWrapper
   }
 
   @Override
-  public void c(l menu, MenuItem item) {
-    ((o.f_2)this.target).r.removeCallbacksAndMessages(menu);
+  public void c(MenuBuilder menu, MenuItem item) {
+    ((CascadingMenuPopup)this.target).subMenuHoverHandler.removeCallbacksAndMessages(menu);
   }
 
   @Override
-  public boolean d(l menu, MenuItem item) {
+  public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
     p.l listener = ((ActionMenuView)this.target).M;
     if (listener != null) {
       Toolbar toolbar = ((k1_2)listener).i;
@@ -188,16 +190,16 @@ public class MediaWrapper
   }
 
   @Override
-  public void e(l menu, o.n_2 item) {
-    o.f_2 popup = (o.f_2)this.target;
-    Handler handler = popup.r;
+  public void e(MenuBuilder menu, MenuItemImpl item) {
+    CascadingMenuPopup popup = (CascadingMenuPopup)this.target;
+    Handler handler = popup.subMenuHoverHandler;
     // Clearing all pending posts first means only the newest hover action can run.
     handler.removeCallbacksAndMessages(null);
-    ArrayList infos = popup.t;
+    ArrayList<CascadingMenuPopup.CascadingMenuInfo> infos = popup.showingMenus;
     int size = infos.size();
     int index = -1;
     for (int position = 0; position < size; position++) {
-      if (menu == ((o.e_2)infos.get(position)).b) {
+      if (menu == infos.get(position).menu) {
         index = position;
         break;
       }
@@ -208,7 +210,7 @@ public class MediaWrapper
     index++;
     // If the menu is not in the list nothing is posted. The menu after it is null when it is the
     // last one.
-    o.e_2 nextInfo = index < infos.size() ? (o.e_2)infos.get(index) : null;
+    CascadingMenuPopup.CascadingMenuInfo nextInfo = index < infos.size() ? infos.get(index) : null;
     // run the hover action delayed, tokenized by the menu so it can be cancelled
     handler.postAtTime(new a3.l(this, nextInfo, item, menu, 3), menu, SystemClock.uptimeMillis() + 200L);
   }
@@ -218,26 +220,26 @@ public class MediaWrapper
   }
 
   @Override
-  public boolean g(l menu) {
+  public boolean onOpenSubMenu(MenuBuilder menu) {
     p.i_2 presenter = (p.i_2)this.target;
     boolean result = false;
     // The presenter's own menu o is never passed on, so it returns false.
     if (menu != presenter.o) {
-      ((F_2)menu).B.getClass();
+      ((SubMenuBuilder)menu).item.getClass();
       presenter.getClass();
-      x_2 callback = presenter.q;
+      MenuPresenter.Callback callback = presenter.q;
       if (callback != null) {
-        result = callback.g(menu);
+        result = callback.onOpenSubMenu(menu);
       }
     }
     return result;
   }
 
   @Override
-  public void h(l menu) {
-    o.j_2 callback = ((ActionMenuView)this.target).H;
+  public void onMenuModeChange(MenuBuilder menu) {
+    MenuBuilder.Callback callback = ((ActionMenuView)this.target).H;
     if (callback != null) {
-      callback.h(menu);
+      callback.onMenuModeChange(menu);
     }
   }
 
