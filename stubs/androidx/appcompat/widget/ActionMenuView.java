@@ -1,7 +1,11 @@
 package androidx.appcompat.widget;
 
-/** Stand-in for appcompat's action menu view: item click listener M, menu builder callback H. */
+/** Stand-in for appcompat's action menu view: its item click listener and menu builder callback. */
 public class ActionMenuView {
-    public p.l M;
-    public androidx.appcompat.view.menu.MenuBuilder.Callback H;
+    /** Stand-in for appcompat's action menu view item click listener (p.ToolbarMenuViewItemClickListener is the toolbar's). */
+    public interface OnMenuItemClickListener {
+    }
+
+    public OnMenuItemClickListener onMenuItemClickListener;
+    public androidx.appcompat.view.menu.MenuBuilder.Callback menuBuilderCallback;
 }

@@ -1,13 +1,17 @@
 package androidx.appcompat.widget;
 
-/** Stand-in for appcompat's toolbar: its menu host S and menu item click listener U. */
+/** Stand-in for appcompat's toolbar: its menu host helper and menu item click listener. */
 public class Toolbar {
-    /** The menu host: a() tells whether one of its menu providers handled the selection. */
-    public interface MenuHost {
-        boolean a();
+    /** The menu host helper: onMenuItemSelected() tells whether one of its menu providers handled the selection. */
+    public interface MenuHostHelper {
+        boolean onMenuItemSelected();
+    }
+
+    /** Stand-in for appcompat's toolbar menu item click listener (k.ToolbarActionBarMenuClicker is the action bar's). */
+    public interface OnMenuItemClickListener {
     }
 
     /** No menu providers. */
-    public MenuHost S = () -> false;
-    public p.o1 U;
+    public MenuHostHelper menuHostHelper = () -> false;
+    public OnMenuItemClickListener onMenuItemClickListener;
 }

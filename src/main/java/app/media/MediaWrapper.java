@@ -50,13 +50,13 @@ import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import org.json.JSONObject;
 
-import p.I0_2;
-import p.Y_2;
-import p.k1_2;
-import p.o1;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import p.ToolbarMenuViewItemClickListener;
 
 public class MediaWrapper
-  implements k2.f_2, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, MenuPresenter.Callback, MenuBuilder.Callback, Y_2
+  implements k2.f_2, kotlin.properties.ReadOnlyProperty, ErrorHandler, MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, AppCompatTextView.SuperCaller
 {
   public final int kind;
   public Object target;
@@ -153,34 +153,34 @@ public class MediaWrapper
     if ((menu instanceof SubMenuBuilder)) {
       ((SubMenuBuilder)menu).parentMenu.getRootMenu().close(false);
     }
-    MenuPresenter.Callback callback = ((p.i_2)this.target).q;
+    MenuPresenter.Callback callback = ((ActionMenuPresenter)this.target).callback;
     if (callback != null) {
       callback.onCloseMenu(menu, allMenusAreClosing);
     }
   }
 
   @Override
-  public void b(int value) {
+  public void setFirstBaselineToTopHeight(int firstBaselineToTopHeight) {
   }
 
   @Override
-  public void c(MenuBuilder menu, MenuItem item) {
+  public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
     ((CascadingMenuPopup)this.target).subMenuHoverHandler.removeCallbacksAndMessages(menu);
   }
 
   @Override
   public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-    p.l listener = ((ActionMenuView)this.target).M;
+    ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView)this.target).onMenuItemClickListener;
     if (listener != null) {
-      Toolbar toolbar = ((k1_2)listener).i;
+      Toolbar toolbar = ((ToolbarMenuViewItemClickListener)listener).toolbar;
       boolean handled;
-      // When S.a() returns true, the item counts as handled and the toolbar callback is not
-      // consulted.
-      if (toolbar.S.a()) {
+      // When menuHostHelper.onMenuItemSelected() returns true, the item counts as handled and the
+      // toolbar callback is not consulted.
+      if (toolbar.menuHostHelper.onMenuItemSelected()) {
         handled = true;
       } else {
-        o1 callback = toolbar.U;
-        handled = callback != null ? ((k.F_2)callback).i.b.onMenuItemSelected(0, item) : false;
+        Toolbar.OnMenuItemClickListener callback = toolbar.onMenuItemClickListener;
+        handled = callback != null ? ((k.ToolbarActionBarMenuClicker)callback).actionBar.windowCallback.onMenuItemSelected(0, item) : false;
       }
       if (handled) {
         return true;
@@ -190,7 +190,7 @@ public class MediaWrapper
   }
 
   @Override
-  public void e(MenuBuilder menu, MenuItemImpl item) {
+  public void onItemHoverEnter(MenuBuilder menu, MenuItemImpl item) {
     CascadingMenuPopup popup = (CascadingMenuPopup)this.target;
     Handler handler = popup.subMenuHoverHandler;
     // Clearing all pending posts first means only the newest hover action can run.
@@ -216,18 +216,18 @@ public class MediaWrapper
   }
 
   @Override
-  public void f(int value) {
+  public void setLastBaselineToBottomHeight(int lastBaselineToBottomHeight) {
   }
 
   @Override
   public boolean onOpenSubMenu(MenuBuilder menu) {
-    p.i_2 presenter = (p.i_2)this.target;
+    ActionMenuPresenter presenter = (ActionMenuPresenter)this.target;
     boolean result = false;
-    // The presenter's own menu o is never passed on, so it returns false.
-    if (menu != presenter.o) {
+    // The presenter's own menu is never passed on, so it returns false.
+    if (menu != presenter.menu) {
       ((SubMenuBuilder)menu).item.getClass();
       presenter.getClass();
-      MenuPresenter.Callback callback = presenter.q;
+      MenuPresenter.Callback callback = presenter.callback;
       if (callback != null) {
         result = callback.onOpenSubMenu(menu);
       }
@@ -237,7 +237,7 @@ public class MediaWrapper
 
   @Override
   public void onMenuModeChange(MenuBuilder menu) {
-    MenuBuilder.Callback callback = ((ActionMenuView)this.target).H;
+    MenuBuilder.Callback callback = ((ActionMenuView)this.target).menuBuilderCallback;
     if (callback != null) {
       callback.onMenuModeChange(menu);
     }
