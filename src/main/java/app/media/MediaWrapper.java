@@ -212,7 +212,7 @@ public class MediaWrapper
     // last one.
     CascadingMenuPopup.CascadingMenuInfo nextInfo = index < infos.size() ? infos.get(index) : null;
     // run the hover action delayed, tokenized by the menu so it can be cancelled
-    handler.postAtTime(new a3.l(this, nextInfo, item, menu, 3), menu, SystemClock.uptimeMillis() + 200L);
+    handler.postAtTime(new a3.SubMenuHoverRunnable(this, nextInfo, item, menu, 3), menu, SystemClock.uptimeMillis() + 200L);
   }
 
   @Override
