@@ -180,7 +180,7 @@ public class MediaWrapper
         handled = true;
       } else {
         Toolbar.OnMenuItemClickListener callback = toolbar.onMenuItemClickListener;
-        handled = callback != null ? ((k.ToolbarActionBarMenuClicker)callback).actionBar.windowCallback.onMenuItemSelected(0, item) : false;
+        handled = callback != null ? ((k.ToolbarActionBarMenuClicker)callback).actionBar.windowCallback.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item) : false;
       }
       if (handled) {
         return true;
