@@ -39,19 +39,21 @@ import java.util.UUID;
 
 import k2.AjaxReplyHandler;
 
-import o.F_2;
-import o.l;
-import o.x_2;
+import androidx.appcompat.view.menu.CascadingMenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import org.json.JSONObject;
 
-import p.I0_2;
-import p.Y_2;
-import p.k1_2;
-import p.o1;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import p.ToolbarMenuViewItemClickListener;
 
 public class MediaWrapper
-  implements k2.AjaxReplyCallback, kotlin.properties.ReadOnlyProperty, ErrorHandler, I0_2, x_2, o.j_2, Y_2
+  implements k2.AjaxReplyCallback, kotlin.properties.ReadOnlyProperty, ErrorHandler, MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, AppCompatTextView.SuperCaller
 {
   public final int kind;
   public Object target;
@@ -144,38 +146,38 @@ public class MediaWrapper
   }
 
   @Override
-  public void a(l menu, boolean allMenusAreClosing) {
-    if ((menu instanceof F_2)) {
-      ((F_2)menu).A.k().c(false);
+  public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+    if ((menu instanceof SubMenuBuilder)) {
+      ((SubMenuBuilder)menu).parentMenu.getRootMenu().close(false);
     }
-    x_2 callback = ((p.i_2)this.target).q;
+    MenuPresenter.Callback callback = ((ActionMenuPresenter)this.target).callback;
     if (callback != null) {
-      callback.a(menu, allMenusAreClosing);
+      callback.onCloseMenu(menu, allMenusAreClosing);
     }
   }
 
   @Override
-  public void b(int value) {
+  public void setFirstBaselineToTopHeight(int firstBaselineToTopHeight) {
   }
 
   @Override
-  public void c(l menu, MenuItem item) {
-    ((o.f_2)this.target).r.removeCallbacksAndMessages(menu);
+  public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
+    ((CascadingMenuPopup)this.target).subMenuHoverHandler.removeCallbacksAndMessages(menu);
   }
 
   @Override
-  public boolean d(l menu, MenuItem item) {
-    p.l listener = ((ActionMenuView)this.target).M;
+  public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+    ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView)this.target).onMenuItemClickListener;
     if (listener != null) {
-      Toolbar toolbar = ((k1_2)listener).i;
+      Toolbar toolbar = ((ToolbarMenuViewItemClickListener)listener).toolbar;
       boolean handled;
-      // When S.a() returns true, the item counts as handled and the toolbar callback is not
-      // consulted.
-      if (toolbar.S.a()) {
+      // When menuHostHelper.onMenuItemSelected() returns true, the item counts as handled and the
+      // toolbar callback is not consulted.
+      if (toolbar.menuHostHelper.onMenuItemSelected()) {
         handled = true;
       } else {
-        o1 callback = toolbar.U;
-        handled = callback != null ? ((k.F_2)callback).i.b.onMenuItemSelected(0, item) : false;
+        Toolbar.OnMenuItemClickListener callback = toolbar.onMenuItemClickListener;
+        handled = callback != null ? ((k.ToolbarActionBarMenuClicker)callback).actionBar.windowCallback.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item) : false;
       }
       if (handled) {
         return true;
@@ -185,16 +187,16 @@ public class MediaWrapper
   }
 
   @Override
-  public void e(l menu, o.n_2 item) {
-    o.f_2 popup = (o.f_2)this.target;
-    Handler handler = popup.r;
+  public void onItemHoverEnter(MenuBuilder menu, MenuItemImpl item) {
+    CascadingMenuPopup popup = (CascadingMenuPopup)this.target;
+    Handler handler = popup.subMenuHoverHandler;
     // Clearing all pending posts first means only the newest hover action can run.
     handler.removeCallbacksAndMessages(null);
-    ArrayList infos = popup.t;
+    ArrayList<CascadingMenuPopup.CascadingMenuInfo> infos = popup.showingMenus;
     int size = infos.size();
     int index = -1;
     for (int position = 0; position < size; position++) {
-      if (menu == ((o.e_2)infos.get(position)).b) {
+      if (menu == infos.get(position).menu) {
         index = position;
         break;
       }
@@ -205,36 +207,36 @@ public class MediaWrapper
     index++;
     // If the menu is not in the list nothing is posted. The menu after it is null when it is the
     // last one.
-    o.e_2 nextInfo = index < infos.size() ? (o.e_2)infos.get(index) : null;
+    CascadingMenuPopup.CascadingMenuInfo nextInfo = index < infos.size() ? infos.get(index) : null;
     // run the hover action delayed, tokenized by the menu so it can be cancelled
-    handler.postAtTime(new a3.l(this, nextInfo, item, menu, 3), menu, SystemClock.uptimeMillis() + 200L);
+    handler.postAtTime(new a3.SubMenuHoverRunnable(this, nextInfo, item, menu, 3), menu, SystemClock.uptimeMillis() + 200L);
   }
 
   @Override
-  public void f(int value) {
+  public void setLastBaselineToBottomHeight(int lastBaselineToBottomHeight) {
   }
 
   @Override
-  public boolean g(l menu) {
-    p.i_2 presenter = (p.i_2)this.target;
+  public boolean onOpenSubMenu(MenuBuilder menu) {
+    ActionMenuPresenter presenter = (ActionMenuPresenter)this.target;
     boolean result = false;
-    // The presenter's own menu o is never passed on, so it returns false.
-    if (menu != presenter.o) {
-      ((F_2)menu).B.getClass();
+    // The presenter's own menu is never passed on, so it returns false.
+    if (menu != presenter.menu) {
+      ((SubMenuBuilder)menu).item.getClass();
       presenter.getClass();
-      x_2 callback = presenter.q;
+      MenuPresenter.Callback callback = presenter.callback;
       if (callback != null) {
-        result = callback.g(menu);
+        result = callback.onOpenSubMenu(menu);
       }
     }
     return result;
   }
 
   @Override
-  public void h(l menu) {
-    o.j_2 callback = ((ActionMenuView)this.target).H;
+  public void onMenuModeChange(MenuBuilder menu) {
+    MenuBuilder.Callback callback = ((ActionMenuView)this.target).menuBuilderCallback;
     if (callback != null) {
-      callback.h(menu);
+      callback.onMenuModeChange(menu);
     }
   }
 
