@@ -4,8 +4,14 @@ import channel.ErrorHandler;
 import channel.MethodCall;
 import channel.Result;
 
-import S0.H_2;
-import S0.q_2;
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.CryptoData;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.mkv.MatroskaExtractor;
+import androidx.media3.extractor.mkv.Track;
+import androidx.media3.extractor.mkv.VarintReader;
 
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -61,7 +67,7 @@ public class MediaWrapper
   public MediaWrapper(int kind)
   {
     this.kind = kind;
-    // Kind 23 holds an L0.d_2 target. Every other kind holds an AudioAttributes.Builder.
+    // Kind 23 holds an L0.SegmentedFileDispatcher target. Every other kind holds an AudioAttributes.Builder.
     switch (kind) {
     default:
       this.target = new AudioAttributes.Builder();
@@ -69,7 +75,7 @@ public class MediaWrapper
     case 23:
     }
 
-    this.target = new L0.d_2();
+    this.target = new L0.SegmentedFileDispatcher();
   }
 
   public MediaWrapper(int kind, boolean flag) {
@@ -80,17 +86,17 @@ public class MediaWrapper
     this.kind = kind; this.target = target;
   }
 
-  public MediaWrapper(n0.c_2 attrs) {
+  public MediaWrapper(androidx.media3.common.AudioAttributes attrs) {
     this.kind = 22;
     // Flags are 0 and usage is 1 (USAGE_MEDIA). Only the content type comes from attrs.
     AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(attrs.a).setFlags(0).setUsage(1);
     int sdk = Build.VERSION.SDK_INT;
     if (sdk >= 29) {
-      com.pichillilorenzo.flutter_inappwebview_android.webview.in_app_webview.a_2.l(builder);
+      com.pichillilorenzo.flutter_inappwebview_android.webview.in_app_webview.AudioAttributesApi29.l(builder);
     }
     if (sdk >= 32) {
-      N0.l.k(builder);
-      N0.l.e(builder);
+      N0.AudioAttributesApi32.k(builder);
+      N0.AudioAttributesApi32.e(builder);
     }
 
     this.target = builder.build();
@@ -242,20 +248,20 @@ public class MediaWrapper
 
   public void closeSegmentedFile(int num, boolean condition)
   {
-    L0.d_2 dispatcher = (L0.d_2)this.target;
+    L0.SegmentedFileDispatcher dispatcher = (L0.SegmentedFileDispatcher)this.target;
     if (condition) {
       dispatcher.b(num);
     }
   }
 
-  public void readBlock(int id, int contentSize, q_2 input)
-    throws n0.F_2
+  public void readBlock(int id, int contentSize, ExtractorInput input)
+    throws ParserException
   {
-    k1.d_2 extractor = (k1.d_2)this.target;
-    k1.e_2 varintReader = extractor.b;
+    MatroskaExtractor extractor = (MatroskaExtractor)this.target;
+    VarintReader varintReader = extractor.b;
     SparseArray tracks = extractor.c;
-    q0.q_2 seekBuffer = extractor.k;
-    q0.q_2 scratch = extractor.i;
+    ParsableByteArray seekBuffer = extractor.k;
+    ParsableByteArray scratch = extractor.i;
 
     // Ids 161 and 163 are parsed as a resumable state machine in J: 0 reads the track-number
     // varint, 1 reads the block header and lacing sizes, 2 reads frame data. Because the state
@@ -273,7 +279,7 @@ public class MediaWrapper
 
       // P comes from the varint read in state 0, so it is only current once J has left 0 for this
       // block.
-      k1.c_2 track = (k1.c_2)tracks.get(extractor.P);
+      Track track = (Track)tracks.get(extractor.P);
 
       // For a track number that is not registered, the rest of the element is skipped, and J goes
       // back to 0 so the next block starts fresh.
@@ -366,7 +372,7 @@ public class MediaWrapper
               // A zero first byte has no length-marker bit, so the varint length cannot be
               // determined.
               if (scratch.a[headerSize] == 0)
-                throw n0.F_2.a(null, "No valid varint length mask found");
+                throw ParserException.a(null, "No valid varint length mask found");
 
               long value = 0L;
               int nextHeaderSize = readPosition;
@@ -398,7 +404,7 @@ public class MediaWrapper
 
               // The decoded value must fit in an int before it is stored in O.
               if ((value < -2147483648L) || (value > 2147483647L))
-                throw n0.F_2.a(null, "EBML lacing sample size out of range.");
+                throw ParserException.a(null, "EBML lacing sample size out of range.");
 
               int frameSize = (int)value;
 
@@ -414,7 +420,7 @@ public class MediaWrapper
 
             extractor.O[extractor.N - 1] = contentSize - extractor.Q - headerSize - totalSize;
           } else {
-            throw n0.F_2.a(null, "Unexpected lacing value: " + lacing);
+            throw ParserException.a(null, "Unexpected lacing value: " + lacing);
           }
         }
 
@@ -464,7 +470,7 @@ public class MediaWrapper
         break;
       case 16877: {
         extractor.d(id);
-        k1.c_2 currentTrack = extractor.x;
+        Track currentTrack = extractor.x;
         int codecId = currentTrack.h;
         // The payload is kept only for these two values of h, which is set by id 16871. Otherwise
         // it is skipped.
@@ -478,9 +484,9 @@ public class MediaWrapper
         // Block data is read only while a block is still open (J == 2), S is 4 and the open
         // block's codec is "V_VP9". Everything else is skipped.
         if (extractor.J == 2) {
-          k1.c_2 blockTrack = (k1.c_2)tracks.get(extractor.P);
+          Track blockTrack = (Track)tracks.get(extractor.P);
           int additionalId = extractor.S;
-          q0.q_2 additionalData = extractor.p;
+          ParsableByteArray additionalData = extractor.p;
           if ((additionalId == 4) && ("V_VP9".equals(blockTrack.c))) {
             additionalData.G(contentSize);
             input.readFully(additionalData.a, 0, contentSize); } else {
@@ -491,7 +497,7 @@ public class MediaWrapper
         byte[] bytes = new byte[contentSize];
         input.readFully(bytes, 0, contentSize);
         extractor.d(id);
-        extractor.x.k = new H_2(1, 0, 0, bytes); break;
+        extractor.x.k = new CryptoData(1, 0, 0, bytes); break;
       }
       case 16981:
         extractor.d(id);
@@ -513,7 +519,7 @@ public class MediaWrapper
         extractor.z = (int)seekBuffer.z();
         break;
       default:
-        throw n0.F_2.a(null, "Unexpected id: " + id);
+        throw ParserException.a(null, "Unexpected id: " + id);
     }
   }
 
@@ -539,19 +545,19 @@ public class MediaWrapper
   }
 
   public void readElementLong(long value, int id)
-    throws n0.F_2
+    throws ParserException
   {
-    k1.d_2 extractor = (k1.d_2)this.target;
+    MatroskaExtractor extractor = (MatroskaExtractor)this.target;
     // Validation ids accept only one supported value and throw on any other.
     if (id == 20529) {
       if (value != 0L) {
-        throw n0.F_2.a(null, "ContentEncodingOrder " + value + " not supported");
+        throw ParserException.a(null, "ContentEncodingOrder " + value + " not supported");
       }
       return;
     }
     if (id == 20530) {
       if (value != 1L) {
-        throw n0.F_2.a(null, "ContentEncodingScope " + value + " not supported");
+        throw ParserException.a(null, "ContentEncodingScope " + value + " not supported");
       }
       return;
     }
@@ -613,12 +619,12 @@ public class MediaWrapper
         break;
       case 17143:
         if (value != 1L) {
-          throw n0.F_2.a(null, "EBMLReadVersion " + value + " not supported");
+          throw ParserException.a(null, "EBMLReadVersion " + value + " not supported");
         }
         break;
       case 18408:
         if (value != 1L) {
-          throw n0.F_2.a(null, "AESSettingsCipherMode " + value + " not supported");
+          throw ParserException.a(null, "AESSettingsCipherMode " + value + " not supported");
         }
         break;
       case 21420:
@@ -682,7 +688,7 @@ public class MediaWrapper
         break;
       case 17029:
         if ((value < 1L) || (value > 2L)) {
-          throw n0.F_2.a(null, "DocTypeReadVersion " + value + " not supported");
+          throw ParserException.a(null, "DocTypeReadVersion " + value + " not supported");
         }
         break;
       case 21998:
@@ -691,12 +697,12 @@ public class MediaWrapper
         break;
       case 16980:
         if (value != 3L) {
-          throw n0.F_2.a(null, "ContentCompAlgo " + value + " not supported");
+          throw ParserException.a(null, "ContentCompAlgo " + value + " not supported");
         }
         break;
       case 18401:
         if (value != 5L) {
-          throw n0.F_2.a(null, "ContentEncAlgo " + value + " not supported");
+          throw ParserException.a(null, "ContentEncAlgo " + value + " not supported");
         }
         break;
       case 16871:
@@ -722,7 +728,7 @@ public class MediaWrapper
       }
       case 21946: {
         extractor.d(id);
-        int transfer = n0.f_2.g((int)value);
+        int transfer = ColorInfo.g((int)value);
         // -1 means the value has no mapping, and then the previous B is kept.
         if (transfer != -1) {
           extractor.x.B = transfer;
@@ -732,7 +738,7 @@ public class MediaWrapper
       case 21947: {
         extractor.d(id);
         extractor.x.z = true;
-        int colorSpace = n0.f_2.f((int)value);
+        int colorSpace = ColorInfo.f((int)value);
         if (colorSpace != -1) {
           extractor.x.A = colorSpace;
         }
@@ -932,7 +938,7 @@ public class MediaWrapper
     return this;
   }
 
-  public void setVolume(double fraction, boolean showUi, j3.a_2 audioStream) {
+  public void setVolume(double fraction, boolean showUi, j3.AudioStream audioStream) {
     AudioManager audioManager = (AudioManager)this.target;
     int maxVolume = audioManager.getStreamMaxVolume(audioStream.a());
     // The fraction is scaled and truncated. For example, a maximum of 15 at 0.5 gives 7. Flag 1 is

@@ -29,6 +29,10 @@ import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.media.AudioAttributesImplApi21;
+import androidx.media3.common.ParserException;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.mkv.MatroskaExtractor;
+import androidx.media3.extractor.mkv.Track;
 import channel.MethodCall;
 import channel.MethodResultReporter;
 import java.lang.reflect.Proxy;
@@ -37,10 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import k1.c_2;
 import kotlin.jvm.internal.PropertyReference0Impl;
 import kotlin.reflect.KProperty;
-import n0.F_2;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +55,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class MediaWrapperTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> log = new ArrayList<>();
-    private final k1.d_2 mkv = new k1.d_2();
-    private final c_2 track = new c_2();
+    private final MatroskaExtractor mkv = new MatroskaExtractor();
+    private final Track track = new Track();
     private final MediaWrapper mw = new MediaWrapper(mkv, 0);
 
     private <T> T rec(Class<T> type, Object reply) {
@@ -92,17 +94,17 @@ public class MediaWrapperTest {
         assertFalse(MediaWrapper.isDtmfChar('/') || MediaWrapper.isDtmfChar(':') || MediaWrapper.isDtmfChar('A'));
     }
 
-    private void block(int id, int... bytes) throws F_2 {
+    private void block(int id, int... bytes) throws ParserException {
         byte[] data = new byte[bytes.length];
         for (int n = 0; n < data.length; n++) {
             data[n] = (byte) bytes[n];
         }
-        mw.readBlock(id, data.length, new S0.q_2(data));
+        mw.readBlock(id, data.length, new ExtractorInput(data));
     }
 
     @Test
     public void blocksCommitOneSamplePerFrame() throws Exception {
-        track.Z = new c_2.Output();
+        track.Z = new Track.Output();
         track.f = 10000;
         mkv.c.put(1, track);
         mw.readElementLong(2, 231);
@@ -134,7 +136,7 @@ public class MediaWrapperTest {
             try {
                 block(bad[0], Arrays.copyOfRange(bad, 1, bad.length));
                 fail();
-            } catch (F_2 expected) {
+            } catch (ParserException expected) {
                 log.add(expected.getMessage());
             }
         }
@@ -148,13 +150,13 @@ public class MediaWrapperTest {
             try {
                 mw.readElementLong(element[1], (int) element[0]);
                 fail();
-            } catch (F_2 expected) {
+            } catch (ParserException expected) {
                 assertTrue(expected.getMessage(), expected.getMessage().matches(".*(TrackEntry|" + element[1] + " not supported)"));
             }
         }
         mkv.x = track;
-        mkv.F = new k1.d_2.LongArray();
-        mkv.G = new k1.d_2.LongArray();
+        mkv.F = new MatroskaExtractor.LongArray();
+        mkv.G = new MatroskaExtractor.LongArray();
         long[][] elements = {{131, 2}, {176, 640}, {186, 360}, {215, 1}, {21432, 1}, {21945, 1}, {21946, 16},
             {21947, 9}, {2352003, 20000}, {2807729, 1000}, {179, 7}, {241, 8}, {241, 9}, {30321, 9}};
         for (long[] element : elements) {
@@ -166,7 +168,7 @@ public class MediaWrapperTest {
         MediaWrapper segments = new MediaWrapper(23);
         segments.closeSegmentedFile(1, false);
         segments.closeSegmentedFile(2, true);
-        assertEquals("[2]", ((L0.d_2) segments.target).closed.toString());
+        assertEquals("[2]", ((L0.SegmentedFileDispatcher) segments.target).closed.toString());
     }
 
     @Test
@@ -174,7 +176,7 @@ public class MediaWrapperTest {
         AudioAttributesImplApi21 impl = (AudioAttributesImplApi21) new MediaWrapper(0).setUsageType(16).toAudioAttributesImpl();
         assertEquals(12, impl.a.getUsage());
         assertEquals(4, ((AudioAttributesImplApi21) new MediaWrapper(0).setUsage(4).toAudioAttributesImpl()).a.getUsage());
-        AudioAttributes built = (AudioAttributes) new MediaWrapper(new n0.c_2(AudioAttributes.CONTENT_TYPE_MUSIC)).target;
+        AudioAttributes built = (AudioAttributes) new MediaWrapper(new androidx.media3.common.AudioAttributes(AudioAttributes.CONTENT_TYPE_MUSIC)).target;
         assertEquals("2 1 1", built.getContentType() + " " + built.getUsage() + " " + built.getAllowedCapturePolicy());
     }
 
@@ -244,7 +246,7 @@ public class MediaWrapperTest {
     @Test
     public void setVolumeScalesTheMaximum() {
         AudioManager am = context.getSystemService(AudioManager.class);
-        new MediaWrapper(am, 0).setVolume(0.5, true, j3.a_2.MUSIC);
+        new MediaWrapper(am, 0).setVolume(0.5, true, j3.AudioStream.MUSIC);
         assertEquals(am.getStreamMaxVolume(3) / 2, am.getStreamVolume(3));
     }
 

@@ -3,8 +3,8 @@ package com.pichillilorenzo.flutter_inappwebview_android.webview.in_app_webview;
 import android.media.AudioAttributes;
 
 /** Stand-in for the webview plugin's API 29 audio attributes helper. */
-public final class a_2 {
-    private a_2() {
+public final class AudioAttributesApi29 {
+    private AudioAttributesApi29() {
     }
 
     /** Other apps may capture the audio. */

@@ -1,13 +1,13 @@
-package S0;
+package androidx.media3.extractor;
 
-/** Stand-in for the media extractor library's sample crypto data. */
-public final class H_2 {
+/** Stand-in for media3's TrackOutput.CryptoData (a nested class in the library): a sample's crypto data. */
+public final class CryptoData {
     public final int mode;
     public final int encryptedBlocks;
     public final int clearBlocks;
     public final byte[] key;
 
-    public H_2(int mode, int encryptedBlocks, int clearBlocks, byte[] key) {
+    public CryptoData(int mode, int encryptedBlocks, int clearBlocks, byte[] key) {
         this.mode = mode;
         this.encryptedBlocks = encryptedBlocks;
         this.clearBlocks = clearBlocks;

@@ -3,8 +3,8 @@ package N0;
 import android.media.AudioAttributes;
 
 /** Stand-in for the media library's API 32 audio attributes helpers. */
-public final class l {
-    private l() {
+public final class AudioAttributesApi32 {
+    private AudioAttributesApi32() {
     }
 
     /** Spatialization as the platform decides. */

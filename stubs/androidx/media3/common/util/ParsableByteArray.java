@@ -1,12 +1,12 @@
-package q0;
+package androidx.media3.common.util;
 
-/** Stand-in for the media extractor library's parsable byte array: data a, position b, limit c. */
-public final class q_2 {
+/** Stand-in for media3's ParsableByteArray: data a, position b, limit c. */
+public final class ParsableByteArray {
     public byte[] a;
     public int b;
     public int c;
 
-    public q_2(int size) {
+    public ParsableByteArray(int size) {
         a = new byte[size];
         c = size;
     }

@@ -3,7 +3,7 @@ package j3;
 import android.media.AudioManager;
 
 /** Stand-in for the volume plugin's audio stream: a() is the AudioManager stream type. */
-public enum a_2 {
+public enum AudioStream {
     VOICE_CALL(AudioManager.STREAM_VOICE_CALL),
     SYSTEM(AudioManager.STREAM_SYSTEM),
     RING(AudioManager.STREAM_RING),
@@ -13,7 +13,7 @@ public enum a_2 {
 
     private final int streamType;
 
-    a_2(int streamType) {
+    AudioStream(int streamType) {
         this.streamType = streamType;
     }
 

@@ -1,13 +1,13 @@
-package k1;
+package androidx.media3.extractor.mkv;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import S0.H_2;
+import androidx.media3.extractor.CryptoData;
 
-/** Stand-in for the media extractor library's Matroska track: the fields a TrackEntry sets, and the track's output. */
-public final class c_2 {
+/** Stand-in for media3's MatroskaExtractor.Track (a nested class in the library): the fields a TrackEntry sets, and the track's output. */
+public final class Track {
     /** The track's output: sample data as written, samples as committed ({time us, flags, size, offset}). */
     public static final class Output {
         public final ByteArrayOutputStream data = new ByteArrayOutputStream();
@@ -17,7 +17,7 @@ public final class c_2 {
             data.write(bytes, 0, bytes.length);
         }
 
-        public void b(long timeUs, int flags, int size, int offset, H_2 cryptoData) {
+        public void b(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
             samples.add(new long[] {timeUs, flags, size, offset});
         }
     }
@@ -36,6 +36,6 @@ public final class c_2 {
     public boolean W, X, z;
     /** Stripped header bytes, codec private data, projection data, Dolby Vision configuration. */
     public byte[] j, l, x, P;
-    public H_2 k;
+    public CryptoData k;
     public Output Z;
 }

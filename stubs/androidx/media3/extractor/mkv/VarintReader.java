@@ -1,7 +1,9 @@
-package k1;
+package androidx.media3.extractor.mkv;
 
-/** Stand-in for the media extractor library's EBML varint reader. */
-public final class e_2 {
+import androidx.media3.extractor.ExtractorInput;
+
+/** Stand-in for media3's VarintReader, the Matroska extractor's EBML varint reader. */
+public final class VarintReader {
     private final byte[] scratch = new byte[8];
     /** Byte length of the last varint read. */
     public int c;
@@ -10,7 +12,7 @@ public final class e_2 {
      * Reads an unsigned varint: the first set bit of its first byte gives its length. Gives -2 when
      * it is longer than maxLength.
      */
-    public long b(S0.q_2 input, boolean allowEndOfInput, boolean removeLengthMask, int maxLength) {
+    public long b(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask, int maxLength) {
         input.readFully(scratch, 0, 1);
         int first = scratch[0] & 0xFF;
         c = Integer.numberOfLeadingZeros(first) - 23;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for the media library's segmented-file dispatcher: b(num) closes segment num. */
-public final class d_2 {
+public final class SegmentedFileDispatcher {
     /** The segments closed so far, in order. */
     public final List<Integer> closed = new ArrayList<>();
 

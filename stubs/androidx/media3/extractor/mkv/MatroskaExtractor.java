@@ -1,19 +1,20 @@
-package k1;
+package androidx.media3.extractor.mkv;
 
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import n0.F_2;
-import q0.q_2;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
 
 /**
- * Stand-in for the media extractor library's Matroska extractor: the parsing state that
+ * Stand-in for media3's MatroskaExtractor: the parsing state that
  * MediaWrapper.readBlock and readElementLong work on, its scratch reads, timecode scaling and the
  * sample writes and commits to each track's output.
  */
-public final class d_2 {
+public final class MatroskaExtractor {
     /** The library's growable array of longs: b adds a value. */
     public static final class LongArray {
         public final ArrayList<Long> values = new ArrayList<>();
@@ -23,17 +24,17 @@ public final class d_2 {
         }
     }
 
-    public final e_2 b = new e_2();
+    public final VarintReader b = new VarintReader();
     /** The tracks by track number. */
-    public final SparseArray<c_2> c = new SparseArray<>();
+    public final SparseArray<Track> c = new SparseArray<>();
     /** Scratch for block headers and lacing sizes. */
-    public final q_2 i = new q_2(4);
+    public final ParsableByteArray i = new ParsableByteArray(4);
     /** The id of a seek entry, right-aligned in 4 bytes. */
-    public final q_2 k = new q_2(4);
+    public final ParsableByteArray k = new ParsableByteArray(4);
     /** Block additional data. */
-    public final q_2 p = new q_2(0);
+    public final ParsableByteArray p = new ParsableByteArray(0);
     /** The track entry being read, null outside a TrackEntry. */
-    public c_2 x;
+    public Track x;
     /** Cue times and cue cluster positions, null outside Cues. */
     public LongArray F;
     public LongArray G;
@@ -53,21 +54,21 @@ public final class d_2 {
     public long t = 1000000L;
 
     /** Checks that a Cues element is open. */
-    public void b(int id) throws F_2 {
+    public void b(int id) throws ParserException {
         if (F == null || G == null) {
-            throw F_2.a(null, "Element " + id + " must be in a Cues");
+            throw ParserException.a(null, "Element " + id + " must be in a Cues");
         }
     }
 
     /** Checks that a TrackEntry is open. */
-    public void d(int id) throws F_2 {
+    public void d(int id) throws ParserException {
         if (x == null) {
-            throw F_2.a(null, "Element " + id + " must be in a TrackEntry");
+            throw ParserException.a(null, "Element " + id + " must be in a TrackEntry");
         }
     }
 
     /** Reads from the input into the scratch buffer until it holds length bytes. */
-    public void i(S0.q_2 input, int length) {
+    public void i(ExtractorInput input, int length) {
         if (i.c >= length) {
             return;
         }
@@ -87,7 +88,7 @@ public final class d_2 {
      * Writes the track's stripped header bytes, if any, then size bytes of sample data from the
      * input to the track's output; gives the bytes written.
      */
-    public int m(S0.q_2 input, c_2 track, int size, boolean blockGroup) {
+    public int m(ExtractorInput input, Track track, int size, boolean blockGroup) {
         int stripped = 0;
         if (track.j != null) {
             track.Z.a(track.j);
@@ -100,7 +101,7 @@ public final class d_2 {
     }
 
     /** Commits a sample to the track's output. */
-    public void f(c_2 track, long timeUs, int flags, int size, int offset) {
+    public void f(Track track, long timeUs, int flags, int size, int offset) {
         track.Z.b(timeUs, flags, size, offset, track.k);
     }
 }

@@ -1,11 +1,11 @@
-package S0;
+package androidx.media3.extractor;
 
-/** Stand-in for the media extractor library's extractor input: a stream's bytes, read in order. */
-public final class q_2 {
+/** Stand-in for media3's ExtractorInput: a stream's bytes, read in order. */
+public final class ExtractorInput {
     private final byte[] data;
     public int position;
 
-    public q_2(byte[] data) {
+    public ExtractorInput(byte[] data) {
         this.data = data;
     }
 

@@ -1,10 +1,10 @@
-package n0;
+package androidx.media3.common;
 
 import android.media.MediaFormat;
 
-/** Stand-in for the media library's colour helpers: ISO/IEC 23001-8 codes to Android's colour constants, -1 when unmapped. */
-public final class f_2 {
-    private f_2() {
+/** Stand-in for media3's ColorInfo, its static colour helpers: ISO/IEC 23001-8 codes to Android's colour constants, -1 when unmapped. */
+public final class ColorInfo {
+    private ColorInfo() {
     }
 
     /** Colour primaries to a colour space. */
