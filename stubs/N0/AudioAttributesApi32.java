@@ -8,12 +8,12 @@ public final class AudioAttributesApi32 {
     }
 
     /** Spatialization as the platform decides. */
-    public static void k(AudioAttributes.Builder builder) {
+    public static void setSpatializationBehaviorAuto(AudioAttributes.Builder builder) {
         builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO);
     }
 
     /** The content is not already spatialized. */
-    public static void e(AudioAttributes.Builder builder) {
+    public static void setContentNotSpatialized(AudioAttributes.Builder builder) {
         builder.setIsContentSpatialized(false);
     }
 }

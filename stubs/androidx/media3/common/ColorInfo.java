@@ -8,7 +8,7 @@ public final class ColorInfo {
     }
 
     /** Colour primaries to a colour space. */
-    public static int f(int primaries) {
+    public static int isoColorPrimariesToColorSpace(int primaries) {
         switch (primaries) {
             case 1:
                 return MediaFormat.COLOR_STANDARD_BT709;
@@ -22,7 +22,7 @@ public final class ColorInfo {
     }
 
     /** Transfer characteristics to a colour transfer. */
-    public static int g(int characteristics) {
+    public static int isoTransferCharacteristicsToColorTransfer(int characteristics) {
         switch (characteristics) {
             case 1: case 6: case 7:
                 return MediaFormat.COLOR_TRANSFER_SDR_VIDEO;

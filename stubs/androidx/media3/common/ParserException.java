@@ -9,7 +9,7 @@ public final class ParserException extends IOException {
     }
 
     /** The exception for a malformed container. */
-    public static ParserException a(Throwable cause, String message) {
+    public static ParserException createForMalformedContainer(Throwable cause, String message) {
         return new ParserException(message, cause);
     }
 }

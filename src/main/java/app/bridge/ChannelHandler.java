@@ -187,7 +187,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
 
     public boolean commitContent(ContentWrapper inputContentInfo, int flags, Bundle opts) {
         CommitContext ic = (CommitContext) this.target;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((ContentInfoImpl) inputContentInfo.contentInfo).requestPermission();
             } catch (Exception e) {
@@ -205,7 +205,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
         ContentInfoImpl contentInfo = (ContentInfoImpl) inputContentInfo.contentInfo;
         ClipData clip = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         ClipBuilder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= 31) {
             builder = new ContentWrapper(clip, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             ClipBuilderCompat builderCompat = new ClipBuilderCompat();
@@ -222,13 +222,16 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
     public void invoke(Object obj) {
         switch (this.type) {
             case 16:
-                ((PlayerEventListener) obj).onRendererConfig((RendererConfig) this.target);
+                RendererConfig rendererConfiguration = (RendererConfig) this.target;
+                ((PlayerEventListener) obj).onRendererConfig(rendererConfiguration);
                 return;
             case 17:
-                ((PlayerEventListener) obj).onError((PlaybackError) this.target);
+                PlaybackError error = (PlaybackError) this.target;
+                ((PlayerEventListener) obj).onError(error);
                 return;
             case 18:
-                ((PlayerEventListener) obj).onNotice((PlayerNotice) this.target);
+                PlayerNotice notice = (PlayerNotice) this.target;
+                ((PlayerEventListener) obj).onNotice(notice);
                 return;
             case 19:
                 ((PlayerEventListener) obj).onRendererConfig(((PlaybackHolder) this.target).player.settings);
@@ -237,7 +240,8 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                 ((PlayerEventListener) obj).onMediaSourceConfig((MediaSourceConfig) this.target);
                 return;
             case 21:
-                ((PlayerEventListener) obj).onTrackList((List) this.target);
+                List trackSelections = (List) this.target;
+                ((PlayerEventListener) obj).onTrackList(trackSelections);
                 return;
             case 23:
                 ((PlaybackState) obj).settings = (PlaybackSettings) this.target;
@@ -277,7 +281,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                         Uri packageUri = Uri.parse("package:" + mainActivity.getPackageName());
                         try {
                             Intent intent;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                            if (Build.VERSION.SDK_INT >= 31) {
                                 intent = new Intent("android.settings.APP_OPEN_BY_DEFAULT_SETTINGS", packageUri);
                             } else {
                                 intent = new Intent("android.intent.action.MAIN", packageUri).setClassName("com.android.settings", "com.android.settings.applications.InstalledAppOpenByDefaultActivity");
@@ -389,7 +393,7 @@ public final class ChannelHandler implements Scorer, MessageReplyHandler, Source
                     break;
                 case 683794573:
                     if (method.equals("setPipAutoEnterEnabled")) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        if (Build.VERSION.SDK_INT >= 31) {
                             PictureInPictureParams.Builder createPictureInPictureParamsBuilder = PictureInPictureBuilder.create();
                             Boolean autoEnable = (Boolean) methodCall.argument("autoEnable");
                             mainActivity.setPictureInPictureParams(createPictureInPictureParamsBuilder.setAutoEnterEnabled(autoEnable != null ? autoEnable.booleanValue() : false).build());

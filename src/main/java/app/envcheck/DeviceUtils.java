@@ -341,7 +341,7 @@ public abstract class DeviceUtils {
         byte[] arr = new byte[16];
 
         try {
-            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? SecureRandom.getInstanceStrong() : SecureRandom.getInstance("SHA1PRNG")).nextBytes(arr);
+            (Build.VERSION.SDK_INT >= 26 ? SecureRandom.getInstanceStrong() : SecureRandom.getInstance("SHA1PRNG")).nextBytes(arr);
             
             return arr;
         } catch (NoSuchAlgorithmException e) {

@@ -15,6 +15,7 @@ import androidx.media3.extractor.mkv.VarintReader;
 
 import android.media.AudioAttributes;
 import android.media.AudioManager;
+import android.media.MediaCodec;
 import android.media.browse.MediaBrowser;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -92,11 +93,11 @@ public class MediaWrapper
     AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(attrs.a).setFlags(0).setUsage(1);
     int sdk = Build.VERSION.SDK_INT;
     if (sdk >= 29) {
-      com.pichillilorenzo.flutter_inappwebview_android.webview.in_app_webview.AudioAttributesApi29.l(builder);
+      com.pichillilorenzo.flutter_inappwebview_android.webview.in_app_webview.AudioAttributesApi29.allowCaptureByAll(builder);
     }
     if (sdk >= 32) {
-      N0.AudioAttributesApi32.k(builder);
-      N0.AudioAttributesApi32.e(builder);
+      N0.AudioAttributesApi32.setSpatializationBehaviorAuto(builder);
+      N0.AudioAttributesApi32.setContentNotSpatialized(builder);
     }
 
     this.target = builder.build();
@@ -372,7 +373,7 @@ public class MediaWrapper
               // A zero first byte has no length-marker bit, so the varint length cannot be
               // determined.
               if (scratch.a[headerSize] == 0)
-                throw ParserException.a(null, "No valid varint length mask found");
+                throw ParserException.createForMalformedContainer(null, "No valid varint length mask found");
 
               long value = 0L;
               int nextHeaderSize = readPosition;
@@ -404,7 +405,7 @@ public class MediaWrapper
 
               // The decoded value must fit in an int before it is stored in O.
               if ((value < -2147483648L) || (value > 2147483647L))
-                throw ParserException.a(null, "EBML lacing sample size out of range.");
+                throw ParserException.createForMalformedContainer(null, "EBML lacing sample size out of range.");
 
               int frameSize = (int)value;
 
@@ -420,7 +421,7 @@ public class MediaWrapper
 
             extractor.O[extractor.N - 1] = contentSize - extractor.Q - headerSize - totalSize;
           } else {
-            throw ParserException.a(null, "Unexpected lacing value: " + lacing);
+            throw ParserException.createForMalformedContainer(null, "Unexpected lacing value: " + lacing);
           }
         }
 
@@ -497,7 +498,7 @@ public class MediaWrapper
         byte[] bytes = new byte[contentSize];
         input.readFully(bytes, 0, contentSize);
         extractor.d(id);
-        extractor.x.k = new CryptoData(1, 0, 0, bytes); break;
+        extractor.x.k = new CryptoData(MediaCodec.CRYPTO_MODE_AES_CTR, 0, 0, bytes); break;
       }
       case 16981:
         extractor.d(id);
@@ -519,7 +520,7 @@ public class MediaWrapper
         extractor.z = (int)seekBuffer.z();
         break;
       default:
-        throw ParserException.a(null, "Unexpected id: " + id);
+        throw ParserException.createForMalformedContainer(null, "Unexpected id: " + id);
     }
   }
 
@@ -551,13 +552,13 @@ public class MediaWrapper
     // Validation ids accept only one supported value and throw on any other.
     if (id == 20529) {
       if (value != 0L) {
-        throw ParserException.a(null, "ContentEncodingOrder " + value + " not supported");
+        throw ParserException.createForMalformedContainer(null, "ContentEncodingOrder " + value + " not supported");
       }
       return;
     }
     if (id == 20530) {
       if (value != 1L) {
-        throw ParserException.a(null, "ContentEncodingScope " + value + " not supported");
+        throw ParserException.createForMalformedContainer(null, "ContentEncodingScope " + value + " not supported");
       }
       return;
     }
@@ -619,12 +620,12 @@ public class MediaWrapper
         break;
       case 17143:
         if (value != 1L) {
-          throw ParserException.a(null, "EBMLReadVersion " + value + " not supported");
+          throw ParserException.createForMalformedContainer(null, "EBMLReadVersion " + value + " not supported");
         }
         break;
       case 18408:
         if (value != 1L) {
-          throw ParserException.a(null, "AESSettingsCipherMode " + value + " not supported");
+          throw ParserException.createForMalformedContainer(null, "AESSettingsCipherMode " + value + " not supported");
         }
         break;
       case 21420:
@@ -688,7 +689,7 @@ public class MediaWrapper
         break;
       case 17029:
         if ((value < 1L) || (value > 2L)) {
-          throw ParserException.a(null, "DocTypeReadVersion " + value + " not supported");
+          throw ParserException.createForMalformedContainer(null, "DocTypeReadVersion " + value + " not supported");
         }
         break;
       case 21998:
@@ -697,12 +698,12 @@ public class MediaWrapper
         break;
       case 16980:
         if (value != 3L) {
-          throw ParserException.a(null, "ContentCompAlgo " + value + " not supported");
+          throw ParserException.createForMalformedContainer(null, "ContentCompAlgo " + value + " not supported");
         }
         break;
       case 18401:
         if (value != 5L) {
-          throw ParserException.a(null, "ContentEncAlgo " + value + " not supported");
+          throw ParserException.createForMalformedContainer(null, "ContentEncAlgo " + value + " not supported");
         }
         break;
       case 16871:
@@ -728,7 +729,7 @@ public class MediaWrapper
       }
       case 21946: {
         extractor.d(id);
-        int transfer = ColorInfo.g((int)value);
+        int transfer = ColorInfo.isoTransferCharacteristicsToColorTransfer((int)value);
         // -1 means the value has no mapping, and then the previous B is kept.
         if (transfer != -1) {
           extractor.x.B = transfer;
@@ -738,7 +739,7 @@ public class MediaWrapper
       case 21947: {
         extractor.d(id);
         extractor.x.z = true;
-        int colorSpace = ColorInfo.f((int)value);
+        int colorSpace = ColorInfo.isoColorPrimariesToColorSpace((int)value);
         if (colorSpace != -1) {
           extractor.x.A = colorSpace;
         }

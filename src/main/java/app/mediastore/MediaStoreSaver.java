@@ -168,7 +168,7 @@ public final class MediaStoreSaver extends BaseSaver {
         } catch (IOException e) {
             e.printStackTrace();
             // A row inserted for a copy that failed is removed, so it is not taken for a saved file.
-            if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (uri != null && Build.VERSION.SDK_INT >= 29) {
                 context.getContentResolver().delete(uri, null, null);
             }
             String errorMessage = StringConcat.concat2("Failed to save file: ", e.getMessage());
@@ -244,7 +244,7 @@ public final class MediaStoreSaver extends BaseSaver {
             i = 1;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= 29) {
             Uri uri2 = (mimeTypeFromExtension == null || !mimeTypeFromExtension.startsWith("video")) ? (mimeTypeFromExtension == null || !mimeTypeFromExtension.startsWith("audio")) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String str4 = (mimeTypeFromExtension == null || !mimeTypeFromExtension.startsWith("video")) ? (mimeTypeFromExtension == null || !mimeTypeFromExtension.startsWith("audio")) ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_MOVIES;
             if (str2.length() != 0) {
@@ -279,7 +279,7 @@ public final class MediaStoreSaver extends BaseSaver {
      */
     public boolean fileExists(String str, String str2) {
         boolean z;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < 29) {
             String extension = StringsKt.substringAfterLast(str2, '.', "");
             String str3 = null;
             if (extension.length() > 0) {

@@ -56,14 +56,14 @@ public final class MatroskaExtractor {
     /** Checks that a Cues element is open. */
     public void b(int id) throws ParserException {
         if (F == null || G == null) {
-            throw ParserException.a(null, "Element " + id + " must be in a Cues");
+            throw ParserException.createForMalformedContainer(null, "Element " + id + " must be in a Cues");
         }
     }
 
     /** Checks that a TrackEntry is open. */
     public void d(int id) throws ParserException {
         if (x == null) {
-            throw ParserException.a(null, "Element " + id + " must be in a TrackEntry");
+            throw ParserException.createForMalformedContainer(null, "Element " + id + " must be in a TrackEntry");
         }
     }
 

@@ -8,7 +8,7 @@ public final class AudioAttributesApi29 {
     }
 
     /** Other apps may capture the audio. */
-    public static void l(AudioAttributes.Builder builder) {
+    public static void allowCaptureByAll(AudioAttributes.Builder builder) {
         builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 }
