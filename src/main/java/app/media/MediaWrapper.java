@@ -259,10 +259,10 @@ public class MediaWrapper
     throws ParserException
   {
     MatroskaExtractor extractor = (MatroskaExtractor)this.target;
-    VarintReader varintReader = extractor.b;
+    VarintReader varintReader = extractor.varintReader;
     SparseArray tracks = extractor.c;
-    ParsableByteArray seekBuffer = extractor.k;
-    ParsableByteArray scratch = extractor.i;
+    ParsableByteArray seekBuffer = extractor.seekEntryIdBytes;
+    ParsableByteArray scratch = extractor.scratch;
 
     // Ids 161 and 163 are parsed as a resumable state machine in J: 0 reads the track-number
     // varint, 1 reads the block header and lacing sizes, 2 reads frame data. Because the state
@@ -487,7 +487,7 @@ public class MediaWrapper
         if (extractor.J == 2) {
           Track blockTrack = (Track)tracks.get(extractor.P);
           int additionalId = extractor.S;
-          ParsableByteArray additionalData = extractor.p;
+          ParsableByteArray additionalData = extractor.blockAdditionalData;
           if ((additionalId == 4) && ("V_VP9".equals(blockTrack.c))) {
             additionalData.G(contentSize);
             input.readFully(additionalData.a, 0, contentSize); } else {

@@ -128,7 +128,7 @@ public class MediaWrapperTest {
         assertEquals(8, track.Z.samples.size());
         assertEquals(4, mkv.O[0]);
         assertTrue(Arrays.toString(track.Z.data.toByteArray()).endsWith("45, -4, -1, 50, 51]"));
-        assertEquals("[7, 8, 9]", Arrays.toString(Arrays.copyOf(mkv.p.a, 3)));
+        assertEquals("[7, 8, 9]", Arrays.toString(Arrays.copyOf(mkv.blockAdditionalData.a, 3)));
         block(21419, 0x1F, 0x43);
         assertEquals(0x1F43, mkv.z);
         mkv.J = 0;

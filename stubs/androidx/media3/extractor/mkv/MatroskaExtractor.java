@@ -24,15 +24,15 @@ public final class MatroskaExtractor {
         }
     }
 
-    public final VarintReader b = new VarintReader();
+    public final VarintReader varintReader = new VarintReader();
     /** The tracks by track number. */
     public final SparseArray<Track> c = new SparseArray<>();
     /** Scratch for block headers and lacing sizes. */
-    public final ParsableByteArray i = new ParsableByteArray(4);
+    public final ParsableByteArray scratch = new ParsableByteArray(4);
     /** The id of a seek entry, right-aligned in 4 bytes. */
-    public final ParsableByteArray k = new ParsableByteArray(4);
+    public final ParsableByteArray seekEntryIdBytes = new ParsableByteArray(4);
     /** Block additional data. */
-    public final ParsableByteArray p = new ParsableByteArray(0);
+    public final ParsableByteArray blockAdditionalData = new ParsableByteArray(0);
     /** The track entry being read, null outside a TrackEntry. */
     public Track x;
     /** Cue times and cue cluster positions, null outside Cues. */
@@ -69,14 +69,14 @@ public final class MatroskaExtractor {
 
     /** Reads from the input into the scratch buffer until it holds length bytes. */
     public void i(ExtractorInput input, int length) {
-        if (i.c >= length) {
+        if (scratch.c >= length) {
             return;
         }
-        if (i.a.length < length) {
-            i.a = Arrays.copyOf(i.a, Math.max(i.a.length * 2, length));
+        if (scratch.a.length < length) {
+            scratch.a = Arrays.copyOf(scratch.a, Math.max(scratch.a.length * 2, length));
         }
-        input.readFully(i.a, i.c, length - i.c);
-        i.c = length;
+        input.readFully(scratch.a, scratch.c, length - scratch.c);
+        scratch.c = length;
     }
 
     /** A timecode in microseconds. */
