@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 import replies.ErrorReplyTask;
 import replies.ExceptionReplyTask;
 
-import support.ScoredItem;
+import support.SuccessReplyTask;
 
 import kotlin.Pair;
 
@@ -251,7 +251,7 @@ public final class SpiderCallTask implements Runnable {
                         // Any shorter result is turned into text as a whole and counts as success.
                         response = MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("error", null), new Pair("data", result.toString()));
                     }
-                    activity.handler.post(new ScoredItem(reporter, response, 16));
+                    activity.handler.post(new SuccessReplyTask(reporter, response, 16));
                     return;
                 } catch (Exception e) {
                     // The message falls back to toString, so the error sent is never null.

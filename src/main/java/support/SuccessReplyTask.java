@@ -5,12 +5,12 @@ import channel.MethodResultReporter;
 import java.util.Map;
 
 /** Posted with a finished spider result: replies the map as it is. */
-public final class ScoredItem implements Runnable {
+public final class SuccessReplyTask implements Runnable {
     public final int kind;
     public final MethodResultReporter callback;
     public final Map result;
 
-    public ScoredItem(MethodResultReporter methodResultReporter, Map map, int kind) {
+    public SuccessReplyTask(MethodResultReporter methodResultReporter, Map map, int kind) {
         this.kind = kind;
         this.callback = methodResultReporter;
         this.result = map;
