@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import android.service.media.MediaBrowserService;
 import android.util.SparseArray;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -184,7 +185,7 @@ public class MediaWrapper
         handled = true;
       } else {
         Toolbar.OnMenuItemClickListener callback = toolbar.onMenuItemClickListener;
-        handled = callback != null ? ((k.ToolbarActionBarMenuClicker)callback).actionBar.windowCallback.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item) : false;
+        handled = callback != null ? ((k.ToolbarActionBarMenuClicker)callback).actionBar.windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item) : false;
       }
       if (handled) {
         return true;
