@@ -1,14 +1,14 @@
 package androidx.media3.common.util;
 
-/** Stand-in for media3's ParsableByteArray: data a, position b, limit c. */
+/** Stand-in for media3's ParsableByteArray: data a, a read position and a limit. */
 public final class ParsableByteArray {
     public byte[] a;
-    public int b;
-    public int c;
+    public int position;
+    public int limit;
 
     public ParsableByteArray(int size) {
         a = new byte[size];
-        c = size;
+        limit = size;
     }
 
     /** Position 0 and the given limit, growing the data when it is shorter. */
@@ -16,19 +16,19 @@ public final class ParsableByteArray {
         if (a.length < limit) {
             a = new byte[limit];
         }
-        b = 0;
-        c = limit;
+        position = 0;
+        this.limit = limit;
     }
 
     public void J(int position) {
-        b = position;
+        this.position = position;
     }
 
     /** Reads a big-endian unsigned 32-bit integer. */
     public long z() {
         long value = 0;
         for (int n = 0; n < 4; n++) {
-            value = value << 8 | a[b++] & 0xFF;
+            value = value << 8 | a[position++] & 0xFF;
         }
         return value;
     }

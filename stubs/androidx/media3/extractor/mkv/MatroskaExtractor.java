@@ -69,14 +69,14 @@ public final class MatroskaExtractor {
 
     /** Reads from the input into the scratch buffer until it holds length bytes. */
     public void i(ExtractorInput input, int length) {
-        if (scratch.c >= length) {
+        if (scratch.limit >= length) {
             return;
         }
         if (scratch.a.length < length) {
             scratch.a = Arrays.copyOf(scratch.a, Math.max(scratch.a.length * 2, length));
         }
-        input.readFully(scratch.a, scratch.c, length - scratch.c);
-        scratch.c = length;
+        input.readFully(scratch.a, scratch.limit, length - scratch.limit);
+        scratch.limit = length;
     }
 
     /** A timecode in microseconds. */
@@ -91,17 +91,17 @@ public final class MatroskaExtractor {
     public int m(ExtractorInput input, Track track, int size, boolean blockGroup) {
         int stripped = 0;
         if (track.j != null) {
-            track.Z.a(track.j);
+            track.Z.sampleData(track.j);
             stripped = track.j.length;
         }
         byte[] data = new byte[size];
         input.readFully(data, 0, size);
-        track.Z.a(data);
+        track.Z.sampleData(data);
         return stripped + size;
     }
 
     /** Commits a sample to the track's output. */
     public void f(Track track, long timeUs, int flags, int size, int offset) {
-        track.Z.b(timeUs, flags, size, offset, track.k);
+        track.Z.sampleMetadata(timeUs, flags, size, offset, track.k);
     }
 }

@@ -13,11 +13,11 @@ public final class Track {
         public final ByteArrayOutputStream data = new ByteArrayOutputStream();
         public final List<long[]> samples = new ArrayList<>();
 
-        public void a(byte[] bytes) {
+        public void sampleData(byte[] bytes) {
             data.write(bytes, 0, bytes.length);
         }
 
-        public void b(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
+        public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
             samples.add(new long[] {timeUs, flags, size, offset});
         }
     }
@@ -26,7 +26,7 @@ public final class Track {
     public String c;
     /** Number, type (2 audio), default sample duration (ns), max block addition id, block addition type. */
     public int d, e, f, g, h;
-    /** Width, height, display width/unit/height, projection, stereo mode, channels, bit depth. */
+    /** Width, height, bits per channel, display width, display height, display unit, projection, stereo mode, channels, bit depth. */
     public int n, o, p, q, r, s, t, y, Q, R;
     /** Colour space, transfer, range, max content / frame-average luminance. */
     public int A, B, C, D, E;
